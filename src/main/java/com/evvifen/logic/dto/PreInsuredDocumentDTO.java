@@ -1,0 +1,18 @@
+package com.evvifen.logic.dto;
+
+import com.evvifen.logic.entity.insurance.TDocumentTransaction;
+
+import lombok.Data;
+
+@Data
+public class PreInsuredDocumentDTO {
+    private InsuredPersonDTO InsuredPerson;
+    /**
+     * Lombok still names the accessors getInsuredPerson and setInsuredPerson.
+     */
+    private Long primaId;
+    private String numberDebitForm;
+    private TDocumentTransaction.NotifyType notifyType;
+    private String conversationId;
+    private String uuid;
+}

@@ -1,0 +1,20 @@
+package com.evvifen.logic.infrastructure.service.biometria;
+
+import com.evvifen.logic.data.RequestModelStampTest;
+import com.evvifen.logic.model.StampData;
+
+import java.util.List;
+
+import org.springframework.http.ResponseEntity;
+
+public interface FirmaService {
+    public ResponseEntity<?> restampSign(String documentBase64, String dataBase64,String token);
+    /**
+     * Unlike the other methods, stamping works on raw bytes and a list of stamp entries instead of
+     * Base64 strings.
+     */
+    byte[] stampInformationDocuments(byte[] document, List<StampData> stampData);
+    public String restampSignJust(String documentBase64, String dataBase64,String token);
+
+    public String  restampSignTest(RequestModelStampTest requestModelStampTest);
+}

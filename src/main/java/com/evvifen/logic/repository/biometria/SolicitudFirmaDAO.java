@@ -1,0 +1,11 @@
+package com.evvifen.logic.repository.biometria;
+
+import com.evvifen.logic.entity.firma.TSolicitudFirma;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+
+/**
+ * Only the inherited JpaRepository operations, keyed by a Long id.
+ */
+public interface SolicitudFirmaDAO extends JpaRepository<TSolicitudFirma, Long> {
+}

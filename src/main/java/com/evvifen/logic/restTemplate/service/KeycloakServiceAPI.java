@@ -1,0 +1,7 @@
+package com.evvifen.logic.restTemplate.service;
+
+import com.evvifen.logic.data.KeycloakResponseToken;
+
+public interface KeycloakServiceAPI {
+    KeycloakResponseToken getTokenKeycloak(String clientId, String clientSecret, String grantType);
+}
