@@ -13,10 +13,12 @@ import jakarta.persistence.Table;
 import java.io.Serializable;
 
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 import org.springframework.http.HttpStatus;
 
 @Data
+@NoArgsConstructor
 @Entity
 @Table(name = "t_origen")
 public class TOrigen extends Auditable<String> implements Serializable {

@@ -60,7 +60,7 @@ public class NotificacionServiceImpl implements NotificacionService {
 
             // The record is saved with notificado = false. updateStatusNotification later sets it
             // to true.
-            saveStatusNotification(tipoProceso,codigo);
+            saveStatusNotification(tipoProceso,codigo, null, callback.getStatus());
 
         }catch (Exception e){
             log.error("OCURRIO UN ERROR AL ENVIAR LA NOTIFICACION", e);
@@ -98,7 +98,7 @@ public class NotificacionServiceImpl implements NotificacionService {
             response.put("data", body);
             sendNotificationToClients(codigo, response);
 
-            saveStatusNotification(tipoProceso,codigo);
+            saveStatusNotification(tipoProceso,codigo, statusDocument, status);
 
         }catch (Exception e){
             log.error("OCURRIO UN ERROR AL ENVIAR LA NOTIFICACION", e);
@@ -165,11 +165,11 @@ public class NotificacionServiceImpl implements NotificacionService {
      * Save failures are logged and swallowed, so the notification flow around this call carries
      * on.
      */
-    protected void saveStatusNotification(String tipoProceso,String codigo){
+    protected void saveStatusNotification(String tipoProceso,String codigo, String statusDocumento, Integer statusTransaccion){
 
             try{
                 boolean notificado = false;
-                clientesNotificadosDAO.save(new TClientesNotificados(codigo,tipoProceso,notificado));
+                clientesNotificadosDAO.save(new TClientesNotificados(codigo,tipoProceso,notificado, statusDocumento, statusTransaccion));
 
             }catch (Exception e){
                 log.error("ERROR AL GUARDAR LA NOTIFICACION: ", e);

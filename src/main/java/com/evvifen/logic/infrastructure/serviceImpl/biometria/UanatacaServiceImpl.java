@@ -183,7 +183,7 @@ public class UanatacaServiceImpl implements UanatacaService {
         try {
             String code = callback.getCodigo();
             String originalCallback = baseService.getOriginalCallbackFromProcessCode(code, tipo);
-            cryptoService.decrypt(originalCallback);
+            uanatacaApi.postReturningCallbackBiometria(callback, cryptoService.decrypt(originalCallback));
 
         } catch (Exception e) {
             log.error("ERROR AL REALIZAR EL POST DE BIOMETRIA A LA 29", e);
@@ -196,7 +196,7 @@ public class UanatacaServiceImpl implements UanatacaService {
         try {
             String code = callback.getCodigo();
             String originalCallback = baseService.getOriginalCallbackFromProcessCode(code, tipo);
-            cryptoService.decrypt(originalCallback);
+            uanatacaApi.postReturningCallbackFirma(callback, cryptoService.decrypt(originalCallback));
         } catch (Exception e) {
             log.error("ERROR AL REALIZAR EL POST DE FIRMAS A LA 29", e);
         }

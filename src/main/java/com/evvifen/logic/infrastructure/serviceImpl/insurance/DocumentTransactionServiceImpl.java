@@ -102,10 +102,10 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
         LocalDateTime start;
         LocalDateTime end;
 
-        // A null start or end date leaves that side of the range open by using LocalDateTime.MIN
-        // or MAX. A given endDate includes that day up to 23:59:59.
-        start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.MIN;
-        end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.MAX;
+        // A null start or end date leaves that side of the range open by using 1900-01-01 or
+        // 9999-12-31. A given endDate includes that day up to 23:59:59.
+        start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.of(1900, 1, 1, 0, 0);
+        end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.of(9999, 12, 31, 23, 59, 59);
 
         Page<DocumentTransactionView> data = documentTransactionVDAO.findByDocumentStatusAndCreatedAtBetweenOrderByCreatedAtDesc(
                 status, start, end, pageable);
@@ -119,8 +119,8 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
         LocalDateTime end;
 
         // Uses the same open-range rule as getDocumentsHistory, but with no status filter.
-        start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.MIN;
-        end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.MAX;
+        start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.of(1900, 1, 1, 0, 0);
+        end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.of(9999, 12, 31, 23, 59, 59);
 
         Page<DocumentTransactionAllView> data = documentTransactionViewDAO.findByCreatedAtBetweenOrderByCreatedAtDesc(
                 start, end, pageable);
