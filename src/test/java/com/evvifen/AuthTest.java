@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+/** J1: sign-in. */
 class AuthTest extends IntegrationTest {
 
     @Test

@@ -113,6 +113,8 @@ public class SignWithCertificateImpl implements SignWithCertificate {
     try {
       KeyStore keyStore = loadKeyStore(certificate.getInputStream(), passwordChars);
       return signDocument(filesToSignModel, keyStore, passwordChars);
+    } catch (CustomException e) {
+      throw e;
     } catch (Exception e) {
       log.error("Error al firmar el documento", e);
       throw new CustomException("Error al firmar el documento", HttpStatus.INTERNAL_SERVER_ERROR);
@@ -135,6 +137,8 @@ public class SignWithCertificateImpl implements SignWithCertificate {
         filesSigned.add(signedFile);
       }
       return ResponseEntity.ok(filesSigned);
+    } catch (CustomException e) {
+      throw e;
     } catch (Exception e) {
       log.error("Error al firmar el documento", e);
       throw new CustomException("Error al firmar el documento", HttpStatus.INTERNAL_SERVER_ERROR);

@@ -1,0 +1,90 @@
+package com.evvifen.signing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evvifen.IntegrationTest;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.AcroFields;
+import com.lowagie.text.pdf.PdfPKCS7;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.security.KeyStore;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.ResponseEntity;
+
+/** What the stamping and signing tests share: small PDFs, a signing call, and the checks on the answer. */
+abstract class PdfTests extends IntegrationTest {
+
+    static String identification() {
+        return "17" + ThreadLocalRandom.current().nextLong(10_000_000L, 100_000_000L);
+    }
+
+    /** Base64 of a PDF of the given number of pages. */
+    static String pdf(int pages) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document();
+        PdfWriter.getInstance(document, out);
+        document.open();
+        for (int i = 1; i <= pages; i++) {
+            document.newPage();
+            document.add(new Paragraph("Contrato de prueba, página " + i));
+        }
+        document.close();
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    static Map<String, String> file(String base64, String x, String y, String page) {
+        return Map.of("base64", base64, "coordenadaX", x, "coordenadaY", y, "pageNumber", page);
+    }
+
+    /** POST /v1/signDocument/withCertificate with one PDF. */
+    ResponseEntity<String> signWithCertificate(byte[] p12, String password, String identification, Map<String, String> file) throws Exception {
+        ByteArrayResource certificate = new ByteArrayResource(p12) {
+            @Override
+            public String getFilename() {
+                return "firma.p12";
+            }
+        };
+        String json = MAPPER.writeValueAsString(Map.of("identification", identification, "files", List.of(file)));
+        return postForm("/v1/signDocument/withCertificate", form("certificate", certificate, "password", password, "json", json));
+    }
+
+    /** The only signature of the PDF, after checking that it verifies. */
+    static PdfPKCS7 verifiedSignature(String base64) throws Exception {
+        PdfReader reader = new PdfReader(Base64.getDecoder().decode(base64));
+        AcroFields fields = reader.getAcroFields();
+        assertEquals(1, fields.getSignedFieldNames().size());
+        PdfPKCS7 pkcs7 = fields.verifySignature(fields.getSignedFieldNames().get(0));
+        assertTrue(pkcs7.verify(), "the signature does not verify");
+        return pkcs7;
+    }
+
+    static float[] signaturePosition(String base64) throws Exception {
+        AcroFields fields = new PdfReader(Base64.getDecoder().decode(base64)).getAcroFields();
+        return fields.getFieldPositions(fields.getSignedFieldNames().get(0));
+    }
+
+    static KeyStore keyStore(byte[] p12, String password) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(new ByteArrayInputStream(p12), password.toCharArray());
+        return store;
+    }
+
+    static String text(String base64) throws Exception {
+        try (PDDocument document = PDDocument.load(Base64.getDecoder().decode(base64))) {
+            return new PDFTextStripper().getText(document);
+        }
+    }
+}

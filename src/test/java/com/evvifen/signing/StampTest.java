@@ -1,0 +1,81 @@
+package com.evvifen.signing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evvifen.TestCertificates;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.http.ResponseEntity;
+
+/** J16 and J17: stamping names and texts on PDFs, signed or not. */
+class StampTest extends PdfTests {
+
+    private String signedBy(String name, String id) throws Exception {
+        return json(signWithCertificate(TestCertificates.p12(name, id, "clave"), "clave", id, file(pdf(1), "300", "50", "1")).getBody()).get(0).asText();
+    }
+
+    private ResponseEntity<String> restamp(String base64, String id) {
+        return postForm("/sign/restamp", form("base64", base64, "identificacion", id, "coordenadas", "1&60&650;1&60&500"));
+    }
+
+    @Test
+    void restampStampsTheSignersNameAndKeepsTheSignatureValid() throws Exception {
+        String id = identification();
+        String signed = signedBy("MARTA ELENA SOLIS", id);
+        assertFalse(text(signed).contains("MARTA ELENA SOLIS"));
+        var response = restamp(signed, id);
+        assertEquals(200, response.getStatusCode().value(), response.getBody());
+        JsonNode body = json(response.getBody());
+        assertTrue(body.path("success").asBoolean());
+        String restamped = body.path("data").asText();
+        verifiedSignature(restamped);
+        assertTrue(text(restamped).contains("MARTA ELENA SOLIS"));
+    }
+
+    @Test
+    void restampRefusesWhatIsNotASignedPdfOfTheIdentification() throws Exception {
+        var response = restamp(Base64.getEncoder().encodeToString("esto no es un PDF".getBytes()), identification());
+        assertEquals(400, response.getStatusCode().value());
+        assertEquals("El archivo enviado no corresponde a un PDF.", json(response.getBody()).path("messages").asText());
+
+        JsonNode unsigned = json(restamp(pdf(1), identification()).getBody());
+        assertFalse(unsigned.path("success").asBoolean());
+        assertEquals("No se encontraron firmas en el documento", unsigned.path("data").asText());
+
+        response = restamp(signedBy("JORGE LUIS PAZ", identification()), identification());
+        assertEquals(400, response.getStatusCode().value());
+        assertEquals("No se encontró una firma para la identificación ingresada", json(response.getBody()).path("messages").asText());
+    }
+
+    private ResponseEntity<String> justStamp(String stampSign, Map<String, String> options) {
+        return postJson("/sign/just-stamp", Map.of("base64", pdf(1), "sign", true, "name", "CARLOS ANDRES RUIZ", "stampSign", stampSign, "stampOption", options));
+    }
+
+    @Test
+    void justStampDrawsTheSignerAndTheOtherTexts() throws Exception {
+        var response = justStamp("1&50&700", Map.of("PÓLIZA N° 4471", "1&50&600"));
+        assertEquals(200, response.getStatusCode().value(), response.getBody());
+        String text = text(json(response.getBody()).path("data").asText());
+        assertTrue(text.contains("Firmado electrónicamente por:"), text);
+        assertTrue(text.contains("CARLOS ANDRES RUIZ"), text);
+        assertTrue(text.contains("PÓLIZA N° 4471"), text);
+    }
+
+    @Test
+    void coordinatesNeedPageXAndYAndAPageFromOne() {
+        for (String bad : new String[]{"1&50", "uno&50&50", "1&50&50;2&10"}) {
+            var response = justStamp(bad, Map.of());
+            assertEquals(400, response.getStatusCode().value(), bad);
+            assertEquals("Las coordenadas ingresadas no son válidas", json(response.getBody()).path("messages").asText(), bad);
+        }
+        var response = justStamp("0&50&50", Map.of());
+        assertEquals(400, response.getStatusCode().value());
+        assertEquals("El número de página no puede ser menor a 1", json(response.getBody()).path("messages").asText());
+    }
+}
