@@ -3,12 +3,20 @@ package com.evvifen;
 import com.evvifen.stubs.StandInServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
+import java.util.concurrent.ThreadLocalRandom;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -110,6 +118,32 @@ public abstract class IntegrationTest {
             return MAPPER.readTree(body);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A random ten-digit identification, so that each test works on rows of its own. */
+    protected static String identification() {
+        return String.valueOf(ThreadLocalRandom.current().nextLong(1_000_000_000L, 10_000_000_000L));
+    }
+
+    /** Base64 of a PDF of the given number of pages. */
+    protected static String pdf(int pages) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document();
+        PdfWriter.getInstance(document, out);
+        document.open();
+        for (int i = 1; i <= pages; i++) {
+            document.newPage();
+            document.add(new Paragraph("Contrato de prueba, página " + i));
+        }
+        document.close();
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** The text of a PDF. */
+    protected static String text(byte[] pdf) throws IOException {
+        try (PDDocument document = PDDocument.load(pdf)) {
+            return new PDFTextStripper().getText(document);
         }
     }
 

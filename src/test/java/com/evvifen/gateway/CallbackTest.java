@@ -28,7 +28,7 @@ class CallbackTest extends GatewayTest {
     @Test
     void biometricResultIsStoredEncryptedPushedAndKeptForAcknowledgement() throws Exception {
         String codigo = UUID.randomUUID().toString();
-        String id = ident();
+        String id = identification();
         try (Notices notices = new Notices(codigo)) {
             assertEquals(200, callback("/callback/biometria", biometricResult(codigo, "PROCESADO", id, "ANA LOPEZ")));
             // Kept for acknowledgement; acknowledged here so that only the callback's own push can arrive.
@@ -63,7 +63,7 @@ class CallbackTest extends GatewayTest {
         });
         client.start();
         try (Notices notices = new Notices(codigoBiometrico)) {
-            var response = postForm("/v1/solicitud/firma", signer(ident(), "codigoBiometrico", codigoBiometrico, "codigoCliente", "C1",
+            var response = postForm("/v1/solicitud/firma", signer(identification(), "codigoBiometrico", codigoBiometrico, "codigoCliente", "C1",
                     "callback", "http://localhost:" + client.getAddress().getPort() + "/cb", "documentos", documentos(null)));
             assertEquals(200, response.getStatusCode().value(), response.getBody());
             // Acknowledged as soon as kept, so that only the callback's own push can arrive.

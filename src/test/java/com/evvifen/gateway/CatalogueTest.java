@@ -48,7 +48,7 @@ class CatalogueTest extends GatewayTest {
         assertEquals(200, postForm("/canal/actualizarCanal", form("canal", rawCanal, "activo", "true")).getStatusCode().value());
         assertEquals(200, postForm("/origen/registrarNuevoOrigen", form("origen", rawOrigen)).getStatusCode().value());
         // A request names them the same way, and uses the rows already there.
-        String codigo = askBiometric(ident(), rawCanal, rawOrigen);
+        String codigo = askBiometric(identification(), rawCanal, rawOrigen);
         String[] codigoInternoTws = jdbc.queryForObject("SELECT codigo_interno_tws FROM t_solicitud WHERE codigo_transaccion = ?",
                 String.class, codigo).split(";");
         assertEquals(origen, codigoInternoTws[2]);

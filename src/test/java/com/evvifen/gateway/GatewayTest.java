@@ -21,9 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.text.PDFTextStripper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.messaging.converter.CompositeMessageConverter;
@@ -62,10 +59,6 @@ abstract class GatewayTest extends IntegrationTest {
         return name.toString();
     }
 
-    static String ident() {
-        return String.valueOf(1_000_000_000L + (long) (RANDOM.nextDouble() * 8_999_999_999L));
-    }
-
     int count(String sql, Object... args) {
         return jdbc.queryForObject(sql, Integer.class, args);
     }
@@ -98,17 +91,9 @@ abstract class GatewayTest extends IntegrationTest {
 
     /** The documentos parameter: one blank PDF, stamped at coordenadaStamp when not null. */
     static String documentos(String coordenadaStamp) throws IOException {
-        Map<String, Object> document = new HashMap<>(Map.of("nombre", "contrato.pdf", "archivoBase64", pdf()));
+        Map<String, Object> document = new HashMap<>(Map.of("nombre", "contrato.pdf", "archivoBase64", pdf(1)));
         document.put("coordenadaStamp", coordenadaStamp);
         return MAPPER.writeValueAsString(List.of(document));
-    }
-
-    static String pdf() throws IOException {
-        try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            document.addPage(new PDPage());
-            document.save(out);
-            return Base64.getEncoder().encodeToString(out.toByteArray());
-        }
     }
 
     private static String png() {
@@ -117,12 +102,6 @@ abstract class GatewayTest extends IntegrationTest {
             return Base64.getEncoder().encodeToString(out.toByteArray());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    static String text(byte[] pdf) throws IOException {
-        try (PDDocument document = PDDocument.load(pdf)) {
-            return new PDFTextStripper().getText(document);
         }
     }
 

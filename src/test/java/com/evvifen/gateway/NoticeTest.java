@@ -24,7 +24,7 @@ class NoticeTest extends GatewayTest {
     void acknowledgedNoticeIsMarkedAndNotSentAgain() throws Exception {
         String codigo = UUID.randomUUID().toString();
         try (Notices notices = new Notices(codigo)) {
-            callback("/callback/biometria", biometricResult(codigo, "PROCESADO", ident(), "ANA LOPEZ"));
+            callback("/callback/biometria", biometricResult(codigo, "PROCESADO", identification(), "ANA LOPEZ"));
             await(() -> !notices.received.isEmpty());
             notices.ack(codigo);
             await(() -> count(NOTICES + " AND notificado = true", codigo) == 1);
@@ -40,7 +40,7 @@ class NoticeTest extends GatewayTest {
         String codigo = UUID.randomUUID().toString();
         String intentos = "SELECT intentos FROM t_clientes_notificados WHERE codigo_transaccion = ?";
         try (Notices notices = new Notices(codigo)) {
-            callback("/callback/biometria", biometricResult(codigo, "PROCESADO", ident(), "ANA LOPEZ"));
+            callback("/callback/biometria", biometricResult(codigo, "PROCESADO", identification(), "ANA LOPEZ"));
             // The first push, then one again each time until the count passes the maximum.
             await(() -> jdbc.queryForObject(intentos, Integer.class, codigo) == maxIntentos + 1);
             Thread.sleep(2500);
@@ -54,11 +54,11 @@ class NoticeTest extends GatewayTest {
     void onlyProcessedResultsAndSignatureStatusesAreNoticed() throws Exception {
         String bio = UUID.randomUUID().toString();
         String fir = UUID.randomUUID().toString();
-        assertEquals(200, callback("/callback/biometria", biometricResult(bio, "EN_PROCESO", ident(), "ANA LOPEZ")));
+        assertEquals(200, callback("/callback/biometria", biometricResult(bio, "EN_PROCESO", identification(), "ANA LOPEZ")));
         assertEquals(1, count("SELECT count(*) FROM t_callback_biometria WHERE codigo = ?", bio));
         assertEquals(0, count(NOTICES, bio));
         callback("/callback/firma", Map.of("status", 200, "codigo", fir,
-                "data", Map.of("tipo", "DOCUMENTO", "nombre", "a.pdf", "codigo_documento", fir, "archivo", pdf())));
+                "data", Map.of("tipo", "DOCUMENTO", "nombre", "a.pdf", "codigo_documento", fir, "archivo", pdf(1))));
         assertEquals(0, count(NOTICES, fir));
         callback("/callback/firma", Map.of("status", 200, "codigo", fir, "data", Map.of("tipo", "FIRMADO")));
         assertEquals("FIRMADO", jdbc.queryForObject("SELECT status_document FROM t_clientes_notificados "

@@ -18,7 +18,7 @@ class ProviderRequestTest extends GatewayTest {
 
     @Test
     void biometricRequestIsRecordedAndItsResultStored() throws Exception {
-        String id = ident();
+        String id = identification();
         String canal = letters();
         String codigo = askBiometric(id, canal, "WEB");
         var row = jdbc.queryForMap("SELECT tipo, status, codigo_interno_tws FROM t_solicitud WHERE codigo_transaccion = ?", codigo);
@@ -30,7 +30,7 @@ class ProviderRequestTest extends GatewayTest {
 
     @Test
     void signatureRequestStampsTheSignerAndIsRecorded() throws Exception {
-        String id = ident();
+        String id = identification();
         String codigoBiometrico = UUID.randomUUID().toString();
         var response = postForm("/v1/solicitud/firma", signer(id, "codigoBiometrico", codigoBiometrico, "codigoCliente", "C1",
                 "callback", "http://localhost:1/cb", "documentos", documentos("1&100&700")));
@@ -48,7 +48,7 @@ class ProviderRequestTest extends GatewayTest {
 
     @Test
     void oneStepRequestIsRecordedAndBothResultsStored() throws Exception {
-        var response = postForm("/v2/solicitud/biometria_firma", signer(ident(), "codigoCliente", "C2", "callback", "http://localhost:1/cb",
+        var response = postForm("/v2/solicitud/biometria_firma", signer(identification(), "codigoCliente", "C2", "callback", "http://localhost:1/cb",
                 "motivo", "PRUEBA", "origen", "WEB", "documentos", documentos(null)));
         assertEquals(200, response.getStatusCode().value(), response.getBody());
         String codigo = json(response.getBody()).path("data").path("codigo").asText();
@@ -63,7 +63,7 @@ class ProviderRequestTest extends GatewayTest {
 
     @Test
     void missingRequiredFieldsAreRefusedWith400() throws Exception {
-        String id = ident();
+        String id = identification();
         assertRefused(postForm("/v3/solicitud/biometrico", form("identificacion", id, "callback", " ")), "El campo 'callback' es requerido");
         assertRefused(postForm("/v1/solicitud/firma", signer(id, "callback", "http://x", "documentos", documentos(null))),
                 "El campo 'codigoBiometrico' es requerido");
@@ -77,7 +77,7 @@ class ProviderRequestTest extends GatewayTest {
     @Test
     void providerRefusalIsAnsweredWithItsStatusAndRecorded() {
         String codigoBiometrico = UUID.randomUUID().toString();
-        var response = postForm("/v1/solicitud/firma", signer(ident(), "codigoBiometrico", codigoBiometrico, "callback", "http://x",
+        var response = postForm("/v1/solicitud/firma", signer(identification(), "codigoBiometrico", codigoBiometrico, "callback", "http://x",
                 "documentos", "[{\"nombre\":\"contrato.pdf\"}]"));
         assertEquals(400, response.getStatusCode().value());
         assertEquals("Cada documento necesita nombre y archivoBase64", json(response.getBody()).path("messages").path("documentos").asText());

@@ -21,7 +21,7 @@ class ReportTest extends GatewayTest {
     @Test
     void routeOfProcessesIsPagedAndFilteredByChannel() {
         String canal = letters();
-        String codigo = askBiometric(ident(), canal, "WEB");
+        String codigo = askBiometric(identification(), canal, "WEB");
         JsonNode page = json(postForm("/reports/getRouteOfProcessByDate", form("start", LocalDate.now().minusDays(1).toString(),
                 "end", LocalDate.now().plusDays(1).toString(), "page", "0", "size", "5", "channel", canal)).getBody()).path("data");
         assertEquals(1, page.path("totalElements").asInt());
@@ -32,7 +32,7 @@ class ReportTest extends GatewayTest {
     @Test
     void biometricReportIsAPdfWithTheDecryptedValues() throws Exception {
         String codigo = UUID.randomUUID().toString();
-        String id = ident();
+        String id = identification();
         callback("/callback/biometria", biometricResult(codigo, "PROCESADO", id, "ANA LOPEZ VERA"));
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(bearer());
@@ -49,7 +49,7 @@ class ReportTest extends GatewayTest {
     void signedDocumentsAreListedAndServedByCode() throws Exception {
         String codigo = UUID.randomUUID().toString();
         String documento = UUID.randomUUID().toString();
-        String archivo = pdf();
+        String archivo = pdf(1);
         callback("/callback/firma", Map.of("status", 200, "codigo", codigo,
                 "data", Map.of("tipo", "DOCUMENTO", "nombre", "contrato.pdf", "codigo_documento", documento, "archivo", archivo)));
         JsonNode list = json(postForm("/documents/getListDocumentsByCode/" + codigo, form()).getBody()).path("data");

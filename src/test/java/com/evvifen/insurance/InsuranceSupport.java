@@ -19,7 +19,7 @@ abstract class InsuranceSupport extends IntegrationTest {
 
     /** A new transaction through preSignDocumentAuthorization for a new person; the answer's data. */
     protected JsonNode preSign(String notifyType, long primaId) {
-        String id = String.valueOf(1_000_000_000L + (long) (Math.random() * 8_999_999_999L));
+        String id = identification();
         String tag = UUID.randomUUID().toString().substring(0, 8);
         Map<String, Object> person = Map.of("identification", id, "firstName", "Ana", "middleName", "Lucia",
                 "lastName", "Paz" + tag, "secondLastName", "Mora", "email", "ana." + tag + "@test.local",

@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvifen.IntegrationTest;
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.AcroFields;
 import com.lowagie.text.pdf.PdfPKCS7;
 import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,33 +14,12 @@ import java.security.KeyStore;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.text.PDFTextStripper;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.ResponseEntity;
 
-/** What the stamping and signing tests share: small PDFs, a signing call, and the checks on the answer. */
+/** What the stamping and signing tests share: a signing call and the checks on the answer. */
 abstract class PdfTests extends IntegrationTest {
-
-    static String identification() {
-        return "17" + ThreadLocalRandom.current().nextLong(10_000_000L, 100_000_000L);
-    }
-
-    /** Base64 of a PDF of the given number of pages. */
-    static String pdf(int pages) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Document document = new Document();
-        PdfWriter.getInstance(document, out);
-        document.open();
-        for (int i = 1; i <= pages; i++) {
-            document.newPage();
-            document.add(new Paragraph("Contrato de prueba, página " + i));
-        }
-        document.close();
-        return Base64.getEncoder().encodeToString(out.toByteArray());
-    }
 
     static Map<String, String> file(String base64, String x, String y, String page) {
         return Map.of("base64", base64, "coordenadaX", x, "coordenadaY", y, "pageNumber", page);
@@ -80,11 +56,5 @@ abstract class PdfTests extends IntegrationTest {
         KeyStore store = KeyStore.getInstance("PKCS12");
         store.load(new ByteArrayInputStream(p12), password.toCharArray());
         return store;
-    }
-
-    static String text(String base64) throws Exception {
-        try (PDDocument document = PDDocument.load(Base64.getDecoder().decode(base64))) {
-            return new PDFTextStripper().getText(document);
-        }
     }
 }

@@ -28,14 +28,14 @@ class StampTest extends PdfTests {
     void restampStampsTheSignersNameAndKeepsTheSignatureValid() throws Exception {
         String id = identification();
         String signed = signedBy("MARTA ELENA SOLIS", id);
-        assertFalse(text(signed).contains("MARTA ELENA SOLIS"));
+        assertFalse(text(Base64.getDecoder().decode(signed)).contains("MARTA ELENA SOLIS"));
         var response = restamp(signed, id);
         assertEquals(200, response.getStatusCode().value(), response.getBody());
         JsonNode body = json(response.getBody());
         assertTrue(body.path("success").asBoolean());
         String restamped = body.path("data").asText();
         verifiedSignature(restamped);
-        assertTrue(text(restamped).contains("MARTA ELENA SOLIS"));
+        assertTrue(text(Base64.getDecoder().decode(restamped)).contains("MARTA ELENA SOLIS"));
     }
 
     @Test
@@ -61,7 +61,7 @@ class StampTest extends PdfTests {
     void justStampDrawsTheSignerAndTheOtherTexts() throws Exception {
         var response = justStamp("1&50&700", Map.of("PÓLIZA N° 4471", "1&50&600"));
         assertEquals(200, response.getStatusCode().value(), response.getBody());
-        String text = text(json(response.getBody()).path("data").asText());
+        String text = text(Base64.getDecoder().decode(json(response.getBody()).path("data").asText()));
         assertTrue(text.contains("Firmado electrónicamente por:"), text);
         assertTrue(text.contains("CARLOS ANDRES RUIZ"), text);
         assertTrue(text.contains("PÓLIZA N° 4471"), text);
