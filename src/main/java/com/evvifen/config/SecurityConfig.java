@@ -18,7 +18,8 @@ public class SecurityConfig {
                 .sessionManagement(session -> session.sessionCreationPolicy(SessionCreationPolicy.STATELESS))
                 .authorizeHttpRequests(auth -> auth
                         .requestMatchers(HttpMethod.POST, "/v1/token").permitAll()
-                        .requestMatchers("/callback/**", "/v1/files/**", "/ws", "/error").permitAll()
+                        .requestMatchers(HttpMethod.GET, "/v1/files/assets/**", "/v1/files/docs/**").permitAll()
+                        .requestMatchers("/callback/**", "/ws", "/error").permitAll()
                         .anyRequest().authenticated())
                 .oauth2ResourceServer(oauth2 -> oauth2.jwt(jwt -> {}).authenticationEntryPoint(entryPoint))
                 .exceptionHandling(ex -> ex.authenticationEntryPoint(entryPoint));

@@ -24,8 +24,11 @@ import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.junit.jupiter.api.Test;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 
-/** J28, J32 (docs), J29, J8/J31, J26 and J34: one policy the whole way, from pre-sign to billed. */
+/** J28, J32 (docs), J29 (also without a middle name), J8/J31, J26 and J34: one policy the whole way, from pre-sign to billed. */
 class InsuranceFlowTest extends InsuranceSupport {
 
     @Test
@@ -94,6 +97,20 @@ class InsuranceFlowTest extends InsuranceSupport {
             assertTrue(new PDFTextStripper().getText(document).contains((String) person.get("identification")));
         }
         assertEquals("SIGNED_INSURANCE", botpressAbout(tx).get(1).path("content").path("documentStatus").asText());
+    }
+
+    @Test
+    void givenNamesReachTheProviderWithoutAMissingMiddleName() throws Exception {
+        long tx = preSign("MOBILE", 1).path("documentTransaction").asLong();
+        Map<String, Object> person = person(tx);
+        jdbc.update("UPDATE t_insured_person SET middle_name = NULL WHERE id = ?", person.get("id"));
+        var started = postForm("/v1/signDocument/documentTransactionById", form("documentTransactionId", String.valueOf(tx)));
+        String code = json(started.getBody()).path("data").path("codeBiometric").asText();
+        await(() -> "SIGNED_USER".equals(status(tx)));
+        HttpHeaders headers = new HttpHeaders();
+        headers.setBearerAuth(bearer());
+        String report = text(rest.exchange("/reports/biometria?codigo=" + code, HttpMethod.POST, new HttpEntity<>(headers), byte[].class).getBody());
+        assertTrue(report.contains(("Ana " + person.get("last_name") + " Mora").toUpperCase()), report);
     }
 
     /** Checks the last signature of the PDF covers the whole file and verifies; answers its signer. */

@@ -105,6 +105,10 @@ class InsuranceListingTest extends InsuranceSupport {
         jdbc.update("INSERT INTO t_file (id, file, file_name, content_type, file_public) VALUES (?, ?, 'plantilla.pdf', 'application/pdf', true)",
                 id, "%PDF-1.4 old".getBytes());
         byte[] updated = "%PDF-1.4 new".getBytes();
+        var refused = rest.postForEntity("/v1/files/update-file", Map.of("uuid", id, "base64", Base64.getEncoder().encodeToString(updated)), String.class);
+        assertEquals(401, refused.getStatusCode().value());
+        assertEquals("No autorizado.", json(refused.getBody()).path("messages").asText());
+        assertArrayEquals("%PDF-1.4 old".getBytes(), jdbc.queryForObject("SELECT file FROM t_file WHERE id = ?", byte[].class, id));
         var answer = postJson("/v1/files/update-file", Map.of("uuid", id, "base64", Base64.getEncoder().encodeToString(updated)));
         assertEquals(id, answer.getBody());
         assertArrayEquals(updated, jdbc.queryForObject("SELECT file FROM t_file WHERE id = ?", byte[].class, id));

@@ -16,6 +16,7 @@ import com.evvifen.utils.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.springframework.stereotype.Service;
 
@@ -76,7 +77,7 @@ public class SignDocumentTransactionServiceImpl implements SignDocumentTransacti
         // These values are fixed and are sent the same for every transaction.
         request.setCodigoCliente("2");
         request.setIdentificacion(insuredPerson.getIdentification());
-        request.setNombres(insuredPerson.getFirstName() + " " + insuredPerson.getMiddleName());
+        request.setNombres((insuredPerson.getFirstName() + " " + Objects.toString(insuredPerson.getMiddleName(), "")).trim());
         request.setApellidoPaterno(insuredPerson.getLastName());
         request.setApellidoMaterno(insuredPerson.getSecondLastName());
         request.setEmail(insuredPerson.getEmail());
