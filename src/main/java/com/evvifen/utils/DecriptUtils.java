@@ -37,8 +37,8 @@ public class DecriptUtils {
 
             return biometria;
         } catch (Exception ex) {
-            log.warn("ERROR AL DECODIFICAR LA INFORMACION DE BIOMETRIA");
-            return biometria;
+            log.warn("ERROR AL DECODIFICAR LA INFORMACION DE BIOMETRIA", ex);
+            throw new IllegalStateException("ERROR AL DECODIFICAR LA INFORMACION DE BIOMETRIA", ex);
         }
     }
 

@@ -312,7 +312,7 @@ public class PdfBillUtil {
     totalsTable.addCell(createCell("0.00", normalFont));
 
     totalsTable.addCell(createCell("SUBTOTAL SIN IMPUESTOS", normalFont));
-    totalsTable.addCell(createCell("0.00", normalFont));
+    totalsTable.addCell(createCell(invoice.getUnitValue() + "", normalFont));
 
     totalsTable.addCell(createCell("IVA 15%", normalFont));
     totalsTable.addCell(createCell(invoice.getTaxValue() + "", normalFont));

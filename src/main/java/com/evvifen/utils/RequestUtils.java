@@ -28,12 +28,8 @@ public class RequestUtils {
   public Map<String, Object> getParamsFromRequest(HttpServletRequest req) {
     Map<String, Object> params = new HashMap<String, Object>();
     try {
-      // The forwarded header is preferred when present and is stored as sent, including any
-      // comma-separated list of hops.
-      String remoteAddress = req.getHeader("X-Forwarded-For");
-      if (remoteAddress == null || remoteAddress.isEmpty()) {
-        remoteAddress = req.getRemoteAddr();
-      }
+      // The peer's own address: a forwarded header is chosen by the client and is not trusted.
+      String remoteAddress = req.getRemoteAddr();
 
       params.put("method", req.getMethod());
       params.put("uri", req.getRequestURI());

@@ -11,6 +11,7 @@ import ec.tws2.crypto.run.CryptoMain;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -49,6 +50,12 @@ class CallbackTest extends GatewayTest {
         assertEquals(400, callback("/callback/firmaV1", Map.of("status", 200, "codigo", otro)));
         assertEquals(200, callback("/callback/firmaV1", biometricResult(otro, "PROCESADO", id, "ANA LOPEZ")));
         assertEquals(1, count("SELECT count(*) FROM t_callback_biometria WHERE codigo = ?", otro));
+        // The indicators' metadata is optional in the result.
+        String sinMetadata = UUID.randomUUID().toString();
+        Map<String, Object> result = new HashMap<>(biometricResult(sinMetadata, "PROCESADO", id, "ANA LOPEZ"));
+        result.put("indicadores", Map.of("anverso", Map.of("identificacion", id)));
+        assertEquals(200, callback("/callback/biometria", result));
+        assertEquals(1, count("SELECT count(*) FROM t_callback_biometria WHERE codigo = ?", sinMetadata));
     }
 
     @Test

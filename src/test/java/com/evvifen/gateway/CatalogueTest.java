@@ -63,9 +63,12 @@ class CatalogueTest extends GatewayTest {
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(bearer());
         headers.set(HttpHeaders.USER_AGENT, agent);
+        headers.set("X-Forwarded-For", "cliente-elegido");
         rest.exchange("/canal/findAllCanales4combo", HttpMethod.POST, new HttpEntity<>(headers), String.class);
         await(() -> count("SELECT count(*) FROM t_request_info WHERE origin_navigator LIKE ? AND method = 'POST' "
                 + "AND uri = '/canal/findAllCanales4combo' AND status = 200 AND type_device = 'Mobile'", "%" + agent + "%") == 1);
+        // The peer's address is kept, not the one a client writes in a forwarded header.
+        assertEquals(0, count("SELECT count(*) FROM t_request_info WHERE origin_navigator LIKE ? AND remote_address = 'cliente-elegido'", "%" + agent + "%"));
     }
 
     private static int status(String body) {

@@ -4,9 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +32,10 @@ class InsuranceStatusRulesTest extends InsuranceSupport {
         callback(200, UUID.randomUUID().toString(), "DOCUMENTO", "AUTHORIZATION", signed);
         callback(200, code, "FIRMADO", "AUTHORIZATION", signed);
         callback(500, code, "DOCUMENTO", "AUTHORIZATION", signed);
+        assertEquals("STAMPED", detailStatus(tx, "AUTHORIZATION"));
+        // a document that cannot be stored is not answered as received
+        Map<String, Object> unreadable = Map.of("status", 200, "codigo", code, "data", Map.of("tipo", "DOCUMENTO", "nombre", "AUTHORIZATION", "archivo", "no es base64"));
+        assertEquals(500, postJson("/v1/biometricDocument/callbackDocuments", unreadable).getStatusCode().value());
         assertEquals("STAMPED", detailStatus(tx, "AUTHORIZATION"));
 
         // one of two documents signed: it is stored, the transaction waits
@@ -53,6 +64,34 @@ class InsuranceStatusRulesTest extends InsuranceSupport {
 
         // billing answers 400 for a transaction that does not exist
         assertEquals(400, postForm("/v1/documentTransaction/documentsUpdateBill", form("documentTransactionId", "-" + tx)).getStatusCode().value());
+    }
+
+    @Test
+    void theLastTwoDocumentsSignedAtOnceCompleteTheTransaction() throws Exception {
+        ExecutorService provider = Executors.newFixedThreadPool(2);
+        try {
+            for (int i = 0; i < 3; i++) {
+                long tx = preSign("MOBILE", 2).path("documentTransaction").asLong();
+                String code = UUID.randomUUID().toString();
+                jdbc.update("INSERT INTO t_biometric_transaction (code_biometric, document_transaction_id) VALUES (?, ?)", code, tx);
+                CountDownLatch start = new CountDownLatch(1);
+                List<Future<?>> sent = new ArrayList<>();
+                for (String name : List.of("AUTHORIZATION", "CERTIFICATE")) {
+                    sent.add(provider.submit(() -> {
+                        start.await();
+                        callback(200, code, "DOCUMENTO", name, ("%PDF-1.4 signed " + name).getBytes());
+                        return null;
+                    }));
+                }
+                start.countDown();
+                for (Future<?> callback : sent) {
+                    callback.get(30, TimeUnit.SECONDS);
+                }
+                assertEquals("SIGNED_USER", status(tx));
+            }
+        } finally {
+            provider.shutdownNow();
+        }
     }
 
     private void callback(int status, String code, String tipo, String name, byte[] file) {

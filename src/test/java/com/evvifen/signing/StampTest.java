@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.evvifen.TestCertificates;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Map;
 
@@ -29,6 +32,8 @@ class StampTest extends PdfTests {
         String id = identification();
         String signed = signedBy("MARTA ELENA SOLIS", id);
         assertFalse(text(Base64.getDecoder().decode(signed)).contains("MARTA ELENA SOLIS"));
+        String signedAt = LocalDateTime.ofInstant(verifiedSignature(signed).getSignDate().toInstant(), ZoneId.systemDefault())
+                .format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss"));
         var response = restamp(signed, id);
         assertEquals(200, response.getStatusCode().value(), response.getBody());
         JsonNode body = json(response.getBody());
@@ -36,6 +41,7 @@ class StampTest extends PdfTests {
         String restamped = body.path("data").asText();
         verifiedSignature(restamped);
         assertTrue(text(Base64.getDecoder().decode(restamped)).contains("MARTA ELENA SOLIS"));
+        assertTrue(text(Base64.getDecoder().decode(restamped)).contains("Fecha: " + signedAt));
     }
 
     @Test
@@ -49,6 +55,13 @@ class StampTest extends PdfTests {
         assertEquals("No se encontraron firmas en el documento", unsigned.path("data").asText());
 
         response = restamp(signedBy("JORGE LUIS PAZ", identification()), identification());
+        assertEquals(400, response.getStatusCode().value());
+        assertEquals("No se encontró una firma para la identificación ingresada", json(response.getBody()).path("messages").asText());
+
+        // a signed PDF changed after its signature no longer counts as signed
+        String id = identification();
+        var changed = postJson("/sign/just-stamp", Map.of("base64", signedBy("JORGE LUIS PAZ", id), "stampOption", Map.of("ANEXO", "1&50&600")));
+        response = restamp(json(changed.getBody()).path("data").asText(), id);
         assertEquals(400, response.getStatusCode().value());
         assertEquals("No se encontró una firma para la identificación ingresada", json(response.getBody()).path("messages").asText());
     }

@@ -48,7 +48,7 @@ public class BiometricDocumentController {
       writer.write(jsonString);
     } catch (IOException e) {
       e.printStackTrace();
-      return "Error al guardar los datos";
+      return ResponseEntity.internalServerError().body("Error al guardar los datos");
     }
     return "Datos guardados en: " + directoryPath + uniqueFileName;
   }

@@ -10,7 +10,7 @@ import java.time.LocalDateTime;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import net.jcip.annotations.Immutable;
+import org.hibernate.annotations.Immutable;
 
 /**
  * Read-only view of biometric and signing state, keyed by biometric code; Lombok generates

@@ -1,5 +1,6 @@
 package com.itextpdf.signatures;
 
+import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
 import java.util.Calendar;
 
@@ -17,6 +18,11 @@ public class PdfPKCS7 {
 
     public X509Certificate getSigningCertificate() {
         return pkcs7.getSigningCertificate();
+    }
+
+    /** Whether the signed bytes still match their digest and the signature over it. */
+    public boolean verifySignatureIntegrityAndAuthenticity() throws GeneralSecurityException {
+        return pkcs7.verify();
     }
 
     /** The signing time written in the signature dictionary (/M). */

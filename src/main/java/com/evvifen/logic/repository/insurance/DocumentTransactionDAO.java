@@ -3,15 +3,22 @@ package com.evvifen.logic.repository.insurance;
 import com.evvifen.logic.dto.DocumentResultDTO;
 import com.evvifen.logic.entity.insurance.TDocumentTransaction;
 
+import jakarta.persistence.LockModeType;
+
 import java.util.List;
+import java.util.Optional;
 
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.Lock;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.query.Param;
 import org.springframework.stereotype.Repository;
 
 @Repository
 public interface DocumentTransactionDAO extends JpaRepository<TDocumentTransaction, Long> {
+
+    @Lock(LockModeType.PESSIMISTIC_WRITE)
+    Optional<TDocumentTransaction> findWithLockById(Long id);
 
     /**
      * Native SQL on the biometria_evvifen schema; trailing backslashes join the text block into

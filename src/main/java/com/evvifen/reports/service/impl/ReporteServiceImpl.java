@@ -79,7 +79,10 @@ public class ReporteServiceImpl implements ReporteService {
 
         // All data travels as parameters. JREmptyDataSource supplies one blank record, so the
         // detail band prints once.
-        JasperPrint jasperPrint = JasperFillManager.fillReport(reportStream, parameters, new JREmptyDataSource());
+        JasperPrint jasperPrint;
+        try (reportStream) {
+            jasperPrint = JasperFillManager.fillReport(reportStream, parameters, new JREmptyDataSource());
+        }
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         JasperExportManager.exportReportToPdfStream(jasperPrint, outputStream);

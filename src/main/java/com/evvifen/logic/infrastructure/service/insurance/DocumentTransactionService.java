@@ -26,6 +26,10 @@ public interface DocumentTransactionService {
     TDocumentTransaction save(TDocumentTransaction documentTransaction);
     Optional<TDocumentTransaction> findById(Long id);
     /**
+     * As findById, with the row locked until the caller's transaction ends.
+     */
+    Optional<TDocumentTransaction> findByIdForUpdate(Long id);
+    /**
      * Unlike findById, this returns the entity itself, so a missing id cannot show as an empty
      * Optional.
      */

@@ -70,6 +70,7 @@ public class AuthServiceImpl implements AuthService {
             // map throws and ends as 401.
             return new ResponseEntity<>(ApiResponse.error(response.getStatus(), response.getMessages()), HttpStatus.valueOf(response.getStatus()));
         } catch (Exception e) {
+            log.error("Error al obtener el token", e);
             throw new CustomException("No autorizado", HttpStatus.UNAUTHORIZED);
         }
     }

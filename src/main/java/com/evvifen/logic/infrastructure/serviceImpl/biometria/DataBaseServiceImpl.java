@@ -66,8 +66,7 @@ public class DataBaseServiceImpl implements DataBaseService {
     @Override
     public void guardarCallbackBiometria(TCallbackBiometria callbackBiometria) {
         // Encrypts the sensitive fields in place on the passed object before saving, so the
-        // caller's instance holds encrypted values afterwards. Any failure is logged and nothing
-        // is thrown.
+        // caller's instance holds encrypted values afterwards. Any failure is logged and thrown.
         log.info("GUARDANDO CALLBACK DE BIOMETRIA");
         try {
             // Encryption happens only when both indicadores and data are present; otherwise the
@@ -78,8 +77,7 @@ public class DataBaseServiceImpl implements DataBaseService {
                 dataBiometria.setImg_frontal(cryptoService.encriptar(dataBiometria.getImg_frontal()));
                 dataBiometria.setImg_reverso(cryptoService.encriptar(dataBiometria.getImg_reverso()));
 
-                // anverso and reverso are optional. metadata, procesada and referencia are not
-                // checked, and a null in any of them aborts the save through the catch below.
+                // anverso, reverso, metadata, procesada and referencia are all optional.
                 TAnverso anverso = indicadores.getAnverso();
                 if (anverso != null) {
                     anverso.setIdentificacion(cryptoService.encriptar(anverso.getIdentificacion()));
@@ -94,19 +92,25 @@ public class DataBaseServiceImpl implements DataBaseService {
                 }
 
                 TMetadata metadata = indicadores.getMetadata();
-                TProcesada procesada = metadata.getProcesada();
-                procesada.setCodigo_dactilar(cryptoService.encriptar(procesada.getCodigo_dactilar()));
-                procesada.setIdentificacion(cryptoService.encriptar(procesada.getIdentificacion()));
-                procesada.setNombre_completo(cryptoService.encriptar(procesada.getNombre_completo()));
-                procesada.setLugar_nacimiento(cryptoService.encriptar(procesada.getLugar_nacimiento()));
+                TProcesada procesada = metadata == null ? null : metadata.getProcesada();
+                if (procesada != null) {
+                    procesada.setCodigo_dactilar(cryptoService.encriptar(procesada.getCodigo_dactilar()));
+                    procesada.setIdentificacion(cryptoService.encriptar(procesada.getIdentificacion()));
+                    procesada.setNombre_completo(cryptoService.encriptar(procesada.getNombre_completo()));
+                    procesada.setLugar_nacimiento(cryptoService.encriptar(procesada.getLugar_nacimiento()));
+                }
 
 
-                TReferencia referencia = metadata.getReferencia();
-                referencia.setCodigo_dactilar(cryptoService.encriptar(referencia.getCodigo_dactilar()));
-                referencia.setIdentificacion(cryptoService.encriptar(referencia.getIdentificacion()));
+                TReferencia referencia = metadata == null ? null : metadata.getReferencia();
+                if (referencia != null) {
+                    referencia.setCodigo_dactilar(cryptoService.encriptar(referencia.getCodigo_dactilar()));
+                    referencia.setIdentificacion(cryptoService.encriptar(referencia.getIdentificacion()));
+                }
                 // These setters put back the same instances already modified in place.
-                metadata.setProcesada(procesada);
-                metadata.setReferencia(referencia);
+                if (metadata != null) {
+                    metadata.setProcesada(procesada);
+                    metadata.setReferencia(referencia);
+                }
 
                 indicadores.setMetadata(metadata);
                 indicadores.setAnverso(anverso);
@@ -117,16 +121,18 @@ public class DataBaseServiceImpl implements DataBaseService {
             biometriaDAO.save(callbackBiometria);
         } catch (Exception e) {
             log.error("ERROR AL GUARDAR LA RESPUESTA DE: " + callbackBiometria.getCodigo(), e);
+            throw e;
         }
     }
 
     @Override
     public void guardarCallbackFirma(TCallbackFirma callbackFirma) {
-        // Saved without encryption, and failures are only logged.
+        // Saved without encryption; failures are logged and thrown.
         try {
             callbackFirmaDAO.save(callbackFirma);
         } catch (Exception e) {
             log.error("ERROR AL GUARDAR LA RESPUESTA DE: " + callbackFirma.getCodigo(), e);
+            throw e;
         }
     }
 

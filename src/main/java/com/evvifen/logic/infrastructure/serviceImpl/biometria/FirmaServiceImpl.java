@@ -21,8 +21,10 @@ import jakarta.annotation.PostConstruct;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
 import java.security.Security;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
@@ -101,7 +103,8 @@ public class FirmaServiceImpl implements FirmaService {
                 }
                 float x = Float.parseFloat(coordenada[1]);
                 float y = Float.parseFloat(coordenada[2]);
-                listCoordenadas.add(new Stamp(nombreFirmante, null, pageNumber, x, y));
+                listCoordenadas.add(new Stamp(nombreFirmante, fecha == null ? null
+                        : LocalDateTime.ofInstant(fecha.toInstant(), ZoneId.systemDefault()), pageNumber, x, y));
             }
             return listCoordenadas;
         } catch (CustomException e) {
@@ -136,16 +139,19 @@ public class FirmaServiceImpl implements FirmaService {
                 return new ResponseEntity<>(ApiResponse.ok("No se encontraron firmas en el documento", false), HttpStatus.OK);
             }
 
-            // Only the first signature with a readable serial number is considered
+            // Only the first signature with a readable serial number that verifies and covers the
+            // whole document is considered
             for (String signatureName : signatures) {
                 PdfPKCS7 pkcs7 = signUtil.readSignatureData(signatureName);
                 boolean isSignatureCoversWholeDocument = signUtil.signatureCoversWholeDocument(signatureName);
                 log.info("Signature: " + signatureName + " covers whole document: " + isSignatureCoversWholeDocument);
                 CertificateDataExtractor extractor = new CertificateDataExtractor();
                 CertificateModel certificateModel = extractor.extractCertificateDetails(pkcs7.getSigningCertificate(), identificacion);
-                // Certificates without a serial number are skipped. The first one that has a
-                // serial number ends the loop, either by stamping or by returning a 500 error.
-                if (certificateModel != null && certificateModel.getSerialNumber() != null) {
+                // Certificates without a serial number, and signatures that do not verify or do not
+                // cover the whole document, are skipped. The first one left ends the loop, either
+                // by stamping or by returning a 500 error.
+                if (certificateModel != null && certificateModel.getSerialNumber() != null
+                        && isSignatureCoversWholeDocument && pkcs7.verifySignatureIntegrityAndAuthenticity()) {
                     // Closing here is possible because the stamping below works from the original
                     // base64 string, not from this document.
                     pdfDoc.close();
@@ -165,11 +171,11 @@ public class FirmaServiceImpl implements FirmaService {
                 }
             }
 
-            // Only reached when no signature gave a serial number. This is a CustomException, not
-            // an IOException, so it leaves the method as a 400 response.
+            // Only reached when no valid signature gave a serial number. This is a CustomException,
+            // not an IOException, so it leaves the method as a 400 response.
             pdfDoc.close();
             throw new CustomException("No se encontró una firma para la identificación ingresada", HttpStatus.BAD_REQUEST);
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             log.error("ERROR AL VALIDAR LA FIRMA: ", e);
             return new ResponseEntity<>(
                     ApiResponse.error(HttpStatus.INTERNAL_SERVER_ERROR.value(),

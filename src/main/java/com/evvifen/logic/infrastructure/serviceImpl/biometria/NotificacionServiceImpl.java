@@ -250,7 +250,7 @@ public class NotificacionServiceImpl implements NotificacionService {
             Map<String, Object> body = Map.of("codigo", codigo,
                     "rostroSimilitud", rostroSimilitud,
                     "rostroSimilitudFrontal", rostroSimilitudFrontal,
-                    "rostroSimilitudReverso", rostroSimilitudSelfie);
+                    "rostroSimilitudSelfie", rostroSimilitudSelfie);
 
             response = Map.of("status", 200, "data", body);
         }else{

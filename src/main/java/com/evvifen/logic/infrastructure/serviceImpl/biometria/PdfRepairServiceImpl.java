@@ -33,8 +33,13 @@ public class PdfRepairServiceImpl {
             fos.write(decodedBytes);
         }
 
-        // Reparar el PDF
-        File repairedFile = repairPdf(inputFile, uuidDoc);
+        // Reparar el PDF; the input copy is deleted whether or not the repair succeeds.
+        File repairedFile;
+        try {
+            repairedFile = repairPdf(inputFile, uuidDoc);
+        } finally {
+            inputFile.delete();
+        }
         log.info("Archivo PDF reparado");
         // Leer el PDF reparado de nuevo a una cadena Base64
         byte[] repairedBytes = Files.readAllBytes(repairedFile.toPath());

@@ -50,8 +50,8 @@ public class BiometricDocumentServiceImpl implements BiometricDocumentService {
     private final LinkService linkService;
 
     /**
-     * Always answers OK, even when the callback is ignored, because processCallback returns
-     * without error in every rejected case.
+     * Answers OK, even when the callback is ignored, because processCallback returns without
+     * error in every rejected case; only a failure to store the signed document is thrown.
      */
     @Override
     @Transactional
@@ -178,9 +178,10 @@ public class BiometricDocumentServiceImpl implements BiometricDocumentService {
             return;
         }
 
-        // Obtener el ID de la transacción de documento
+        // Obtener el ID de la transacción de documento. The row stays locked until commit, so
+        // callbacks of one transaction are counted one after the other.
         Long transactionId = biometricFind.get().getDocumentTransactionId();
-        Optional<TDocumentTransaction> transactionTemp = documentTransactionService.findById(transactionId);
+        Optional<TDocumentTransaction> transactionTemp = documentTransactionService.findByIdForUpdate(transactionId);
         if (transactionTemp.isEmpty()) {
             return;
         }
@@ -209,7 +210,6 @@ public class BiometricDocumentServiceImpl implements BiometricDocumentService {
 
         // Actualizar el estado de firma del documento
         boolean isUpdateDocuments = updateDetailDocuments(fileDocumentTemp.get(), fileBase64, documentTransactionDetail.get());
-        // A failed update is only logged, so the count below leaves that document out.
         log.info("Document Transaction: " + transactionId + " Status Update: " + isUpdateDocuments);
 
         // Contar los documentos firmados
@@ -237,7 +237,7 @@ public class BiometricDocumentServiceImpl implements BiometricDocumentService {
 
     /**
      * Stores the decoded file as ACTIVE, then marks the detail SIGNED_USER, in that order. Any
-     * exception is logged and reported as false rather than thrown.
+     * exception is logged and thrown, so the caller's transaction is rolled back.
      */
     private boolean updateDetailDocuments(TFileDocument fileDocumentTemp, String fileBase64, TDocumentTransactionDetail documentTransactionDetail) {
         try {
@@ -251,8 +251,8 @@ public class BiometricDocumentServiceImpl implements BiometricDocumentService {
             return true;
         } catch (Exception e) {
             log.error("Error update documents {}", e);
+            throw new IllegalStateException("Error al guardar el documento firmado", e);
         }
-        return false;
     }
 
     /**

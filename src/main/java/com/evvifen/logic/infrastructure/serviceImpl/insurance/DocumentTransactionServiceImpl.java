@@ -144,6 +144,11 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
         return documentTransactionDAO.findById(documentTransactionId);
     }
 
+    @Override
+    public Optional<TDocumentTransaction> findByIdForUpdate(Long documentTransactionId) {
+        return documentTransactionDAO.findWithLockById(documentTransactionId);
+    }
+
 
     /**
      * Returns null, not an empty Optional, for an unknown id, so callers must null-check.

@@ -174,7 +174,7 @@ public class SignWithCertificateImpl implements SignWithCertificate {
     log.info("Firmar documentos con código QR");
     String rutaCertificado = env.getProperty("ruta.certificados");
     String tempPathSaveDoc = env.getProperty("ruta.temporal.firma");
-    if(filesToSignModel.getIdentification().length() != 10) {
+    if(filesToSignModel.getIdentification().length() > 10) {
       filesToSignModel.setIdentification(filesToSignModel.getIdentification().substring(0, 10));
     }
     if (!isSinglePathSegment(filesToSignModel.getIdentification())) {
@@ -185,9 +185,11 @@ public class SignWithCertificateImpl implements SignWithCertificate {
 
     String keyStorePath = pathCertificado + filesToSignModel.getIdentification() + ".p12";
     log.info("Cargando firma electrónica");
-    char[] password = "CHANGE_ME".toCharArray();
+    char[] password = env.getProperty("ruta.certificados.clave").toCharArray();
     KeyStore ks = KeyStore.getInstance("PKCS12");
-    ks.load(new FileInputStream(keyStorePath), password);
+    try (FileInputStream keyStoreStream = new FileInputStream(keyStorePath)) {
+      ks.load(keyStoreStream, password);
+    }
     log.info("Firma electrónica cargada correctamente");
 
     String alias = ks.aliases().nextElement();
@@ -291,7 +293,9 @@ public class SignWithCertificateImpl implements SignWithCertificate {
 
   private KeyStore loadKeyStore(InputStream inputStream, char[] password) throws KeyStoreException, IOException, NoSuchAlgorithmException, CertificateException {
     KeyStore ks = KeyStore.getInstance("PKCS12");
-    ks.load(inputStream, password);
+    try (inputStream) {
+      ks.load(inputStream, password);
+    }
     return ks;
   }
 
