@@ -1,4 +1,4 @@
--- Catalogue the insurance jobs read and no endpoint writes. Idempotent: every row has a fixed id
+-- Catalogue the insurance endpoints read and none writes. Idempotent: every row has a fixed id
 -- and is skipped when present. Template PDFs are blank placeholders with as many pages as their
 -- stamp layouts name; the layouts are those of DataStampUtil.jsonStampString.
 SET search_path TO biometria_evvifen;

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: sign-in. */
+/** Sign-in. */
 class AuthTest extends IntegrationTest {
 
     @Test

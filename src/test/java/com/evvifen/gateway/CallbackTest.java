@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J6, J7, J9: the provider's callbacks. */
+/** The provider's callbacks. */
 class CallbackTest extends GatewayTest {
 
     @Autowired

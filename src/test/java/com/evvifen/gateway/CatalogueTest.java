@@ -13,7 +13,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
-/** J14, J15, the cleaning and uniqueness of channel and origin names, and J13 (request audit). */
+/** Channels and origins, the cleaning and uniqueness of their names, and the request audit. */
 class CatalogueTest extends GatewayTest {
 
     @Test

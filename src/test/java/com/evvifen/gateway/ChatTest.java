@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: the chat's answer, parsed when it is a whole insurance request. */
+/** The chat's answer, parsed when it is a whole insurance request. */
 class ChatTest extends GatewayTest {
 
     @Test

@@ -10,8 +10,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
 
 /**
- * J10, J11, J12 and the notice rules: only a processed result or a status update is noticed, an
- * acknowledged notice is not sent again, the tries stop at the maximum (re-sent every second here).
+ * The STOMP notices, their acknowledgement and the websocket session count, and the notice rules:
+ * only a processed result or a status update is noticed, an acknowledged notice is not sent again,
+ * the tries stop at the maximum (re-sent every second here).
  */
 class NoticeTest extends GatewayTest {
 

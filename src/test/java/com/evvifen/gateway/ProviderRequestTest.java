@@ -10,7 +10,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.ResponseEntity;
 
-/** J3, J4, J5 (with J8, the callbacks of the one-step flow), ValidationUtils 400s and a provider refusal. */
+/** The biometric, signature and one-step requests to the provider (with the callbacks of the one-step flow), ValidationUtils 400s and a provider refusal. */
 class ProviderRequestTest extends GatewayTest {
 
     private static final String FIRMADO = "SELECT count(*) FROM t_callback_firma c JOIN t_data_firma d ON d.id = c.data_id "
@@ -55,7 +55,7 @@ class ProviderRequestTest extends GatewayTest {
         assertEquals("OK", jdbc.queryForObject("SELECT status FROM t_solicitud WHERE codigo_transaccion = ? AND tipo = 'bio-fir'",
                 String.class, codigo));
         await(() -> count("SELECT count(*) FROM t_solicitud_firma WHERE codigo_biometrico = ?", codigo) == 1);
-        // J8: both kinds of result reach /callback/biometria-firma and are kept; the biometric one is noticed.
+        // Both kinds of result reach /callback/biometria-firma and are kept; the biometric one is noticed.
         await(() -> count(FIRMADO, codigo) == 1);
         await(() -> count("SELECT count(*) FROM t_callback_biometria WHERE codigo = ?", codigo) == 1);
         assertEquals(1, count("SELECT count(*) FROM t_clientes_notificados WHERE codigo_transaccion = ? AND tipo_proceso = 'bio'", codigo));

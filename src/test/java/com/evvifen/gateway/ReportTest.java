@@ -15,7 +15,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 
-/** J21, J22, J23. */
+/** The reports: route of processes, the biometric PDF report, and the signed documents listed and served by code. */
 class ReportTest extends GatewayTest {
 
     @Test

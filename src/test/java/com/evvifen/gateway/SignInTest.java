@@ -7,7 +7,7 @@ import java.util.Base64;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.ResponseEntity;
 
-/** J2 and the sign-in checks of AuthServiceImpl. */
+/** Token refresh and the sign-in checks of AuthServiceImpl. */
 class SignInTest extends GatewayTest {
 
     @Test

@@ -28,12 +28,12 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
-/** J28, J32 (docs), J29 (also without a middle name), J8/J31, J26 and J34: one policy the whole way, from pre-sign to billed. */
+/** One policy the whole way, from pre-sign to billed, also with no middle name. */
 class InsuranceFlowTest extends InsuranceSupport {
 
     @Test
     void policyIsStampedSignedByCustomerAndInsurerThenBilled() throws Exception {
-        // J28: the person, the two stamped PDFs and a PENDING transaction
+        // the person, the two stamped PDFs and a PENDING transaction
         JsonNode data = preSign("WHATSAPP", 1);
         long tx = data.path("documentTransaction").asLong();
         Map<String, Object> person = person(tx);
@@ -46,21 +46,21 @@ class InsuranceFlowTest extends InsuranceSupport {
         data.path("listDocuments").forEach(d -> urls.put(d.path("name").asText(), d.path("urlDocument").asText()));
         assertEquals(2, urls.size());
         for (String url : urls.values()) {
-            // J32 docs: the link that goes to the customer serves the stamped PDF, without a token
+            // the link that goes to the customer serves the stamped PDF, without a token
             byte[] pdf = rest.getForObject(url, byte[].class);
             try (PDDocument document = PDDocument.load(pdf)) {
                 assertTrue(new PDFTextStripper().getText(document).contains((String) person.get("identification")));
             }
         }
 
-        // J29: the provider's flow starts; its code is kept against the transaction
+        // the provider's flow starts; its code is kept against the transaction
         var started = postForm("/v1/signDocument/documentTransactionById", form("documentTransactionId", String.valueOf(tx)));
         assertEquals(200, started.getStatusCode().value(), started.getBody());
         String code = json(started.getBody()).path("data").path("codeBiometric").asText();
         assertFalse(json(started.getBody()).path("data").path("url").asText().isEmpty());
         assertEquals(tx, jdbc.queryForObject("SELECT document_transaction_id FROM t_biometric_transaction WHERE code_biometric = ?", Long.class, code));
 
-        // J8/J31: the stand-in posts both signed documents to /callback/biometria-firma
+        // the stand-in posts both signed documents to /callback/biometria-firma
         await(() -> "SIGNED_USER".equals(status(tx)));
         assertEquals("SIGNED_USER", detailStatus(tx, "AUTHORIZATION"));
         assertEquals("SIGNED_USER", detailStatus(tx, "CERTIFICATE"));
@@ -71,7 +71,7 @@ class InsuranceFlowTest extends InsuranceSupport {
         assertEquals(jdbc.queryForObject("SELECT conversation_id FROM t_document_transaction WHERE id = ?", String.class, tx),
                 whatsapp.path("conversationId").asText());
 
-        // J26: the insurer signs the certificate with its .p12
+        // the insurer signs the certificate with its .p12
         byte[] p12 = TestCertificates.p12("ASEGURADORA EVVIFEN", "1790011223001", "clave-aseguradora");
         var signed = postForm("/v1/documentInsurance/proccesFilestoSign", form("firma", new ByteArrayResource(p12) {
             @Override
@@ -85,7 +85,7 @@ class InsuranceFlowTest extends InsuranceSupport {
         assertEquals("SIGNED_USER", detailStatus(tx, "AUTHORIZATION"));
         assertEquals("CN=ASEGURADORA EVVIFEN,SERIALNUMBER=1790011223001,C=EC", verifiedSigner(rest.getForObject(urls.get("Certificate"), byte[].class)));
 
-        // J34: billed, with the signed documents and the invoice mailed
+        // billed, with the signed documents and the invoice mailed
         var billed = postForm("/v1/documentTransaction/documentsUpdateBill", form("documentTransactionId", String.valueOf(tx)));
         assertEquals(200, billed.getStatusCode().value(), billed.getBody());
         assertEquals("BILLED", status(tx));

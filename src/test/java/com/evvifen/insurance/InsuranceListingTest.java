@@ -15,7 +15,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.springframework.util.MultiValueMap;
 
-/** J24, J25, J27, J30, J32, J33, J35, J36: the catalogue, file and transaction listings against what the database holds. */
+/** The catalogue, file and transaction listings against what the database holds. */
 class InsuranceListingTest extends InsuranceSupport {
 
     /** A new transaction moved straight to the given statuses in the database. */

@@ -49,7 +49,7 @@ class InsuranceStatusRulesTest extends InsuranceSupport {
         assertEquals("ACTIVE", file.get("file_status"));
         assertTrue(mailsTo(email).isEmpty());
 
-        // J31: the last one, through callbackDocuments, completes it; a MOBILE transaction gets a mail but no WhatsApp
+        // the last one, through callbackDocuments, completes it; a MOBILE transaction gets a mail but no WhatsApp
         var answer = postJson("/v1/biometricDocument/callbackDocuments", body(200, code, "DOCUMENTO", "CERTIFICATE", signed));
         assertEquals(200, answer.getStatusCode().value());
         assertEquals("SIGNED_USER", detailStatus(tx, "CERTIFICATE"));

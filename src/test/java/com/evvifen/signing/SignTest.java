@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.util.FileSystemUtils;
 
-/** J18 and J19: signing PDFs with a .p12, uploaded or kept on the server. */
+/** Signing PDFs with a .p12, uploaded or kept on the server. */
 class SignTest extends PdfTests {
 
     @Value("${ruta.certificados}")

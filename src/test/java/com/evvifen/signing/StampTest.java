@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.ResponseEntity;
 
-/** J16 and J17: stamping names and texts on PDFs, signed or not. */
+/** Stamping names and texts on PDFs, signed or not. */
 class StampTest extends PdfTests {
 
     private String signedBy(String name, String id) throws Exception {
