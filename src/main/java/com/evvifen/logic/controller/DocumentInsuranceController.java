@@ -52,7 +52,7 @@ public class DocumentInsuranceController {
   public ResponseEntity<?> postProccesFilestoSign(@RequestParam(value = "firma", required = false) MultipartFile firma, @RequestParam(value = "password", required = false) String password,
       @RequestParam(value = "identificacion", required = false) String identification, @RequestParam(value = "data", required = false) List<String> listDocumentsID) {
 
-    return signWithCertificate.signAllDOcuments(firma, password, identification, listDocumentsID);
+    return signWithCertificate.signAllDocuments(firma, password, identification, listDocumentsID);
   }
 
 }

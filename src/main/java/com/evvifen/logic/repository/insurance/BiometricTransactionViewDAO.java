@@ -14,12 +14,12 @@ import org.springframework.data.jpa.repository.Query;
  */
 public interface BiometricTransactionViewDAO extends JpaRepository<BiometricTransactionView, String> {
 
-    List<BiometricTransactionView> findByCodeBiometric(String codeBiometrica);
+    List<BiometricTransactionView> findByCodeBiometric(String codeBiometric);
 
     /**
      * Paged twin of the list lookup above, with the same filter. The overload is told apart by its
      * Pageable parameter.
      */
     @Query("SELECT b FROM  BiometricTransactionView b WHERE b.codeBiometric  = :codeBiometric")
-    Page<BiometricTransactionView> findByCodeBiometric(String codeBiometric, Pageable Pageable);
+    Page<BiometricTransactionView> findByCodeBiometric(String codeBiometric, Pageable pageable);
 }

@@ -16,5 +16,5 @@ public interface DocumentInsuranceVIewDAO extends JpaRepository<DocumentInsuranc
      * Both status and role must match exactly; the Pageable sets page size and sorting.
      */
     @Query("SELECT d FROM  DocumentInsuranceView d WHERE d.documentSignStatus  = :status  and d.roleName = :role")
-    Page<DocumentInsuranceView> findByStatusAndRole(String status, String role, Pageable Pageable);
+    Page<DocumentInsuranceView> findByStatusAndRole(String status, String role, Pageable pageable);
 }

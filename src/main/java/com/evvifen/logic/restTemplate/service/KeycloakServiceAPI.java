@@ -3,5 +3,5 @@ package com.evvifen.logic.restTemplate.service;
 import com.evvifen.logic.data.KeycloakResponseToken;
 
 public interface KeycloakServiceAPI {
-    KeycloakResponseToken getTokenKeycloak(String clientId, String clientSecret, String grantType);
+    KeycloakResponseToken getTokenKeycloak(String username, String password, String pin);
 }

@@ -9,7 +9,7 @@ public interface AuthService {
      * The wildcard body leaves the token response shape open; callers get no compile-time type for
      * it.
      */
-    ResponseEntity<?> getToken(String username, String password);
+    ResponseEntity<?> getToken(String authorization, String pin);
 
 
 

@@ -5,16 +5,16 @@ import com.evvifen.utils.ApiResponse;
 import org.springframework.http.ResponseEntity;
 
 public interface CanalService {
-    ResponseEntity<ApiResponse<?>> registrarNuevoCanal(String nombre);
+    ResponseEntity<ApiResponse<?>> registrarNuevoCanal(String canal);
 
     /**
-     * estado is a boxed Boolean, so null can reach implementations besides true and false.
+     * activo is a boxed Boolean, so null can reach implementations besides true and false.
      */
-    ResponseEntity<ApiResponse<?>> actualizarCanal(String nombre, Boolean estado);
+    ResponseEntity<ApiResponse<?>> actualizarCanal(String canal, Boolean activo);
 
     ResponseEntity<ApiResponse<?>> findAllChannels();
 
     ResponseEntity<ApiResponse<?>> findAllChannels4combo();
 
-    String validarCanal(String codigo);
+    String validarCanal(String canal);
 }

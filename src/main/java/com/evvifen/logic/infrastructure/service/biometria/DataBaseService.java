@@ -8,7 +8,7 @@ import com.evvifen.logic.entity.firma.TCallbackFirma;
  * Biometric and signature callbacks use separate entity types, so each has its own save method.
  */
 public interface DataBaseService {
-    public String saveTokenResponse(ResponseTokenUanataca response , String codigo);
+    public String saveTokenResponse(ResponseTokenUanataca tokenResponse, String tokenKeycloak);
     public void guardarCallbackBiometria(TCallbackBiometria callback);
 
     public void guardarCallbackFirma(TCallbackFirma callback);

@@ -9,17 +9,17 @@ public interface NotificacionService {
     void notificarBiometria(TCallbackBiometria callback);
 
     /**
-     * Amounts are BigDecimal, so money keeps an exact decimal scale; notificationCount is a
+     * The similarity scores are BigDecimal, so they keep an exact decimal scale; status is a
      * primitive int and cannot be null.
      */
-    void notificarBiometriaFromAutoTask(int notificationCount , String codigoBiometria , BigDecimal importe , BigDecimal importeprima , BigDecimal total );
+    void notificarBiometriaFromAutoTask(int status, String codigo, BigDecimal rostroSimilitud, BigDecimal rostroSimilitudFrontal, BigDecimal rostroSimilitudSelfie);
 
-    void notificarFirmaFromAutoTask(int notificationCount, String codigoFirma, String codigoOperacion);
+    void notificarFirmaFromAutoTask(int status, String codigo, String statusDocument);
 
 
     void notificarFirma(TCallbackFirma callbackFirma);
 
-    public void updateStatusNotification(String codigoFirma);
+    public void updateStatusNotification(String codigo);
 
-    public void updateCounterNotification(String codigoFirma, String contador);
+    public void updateCounterNotification(String codigo, String tipo);
 }

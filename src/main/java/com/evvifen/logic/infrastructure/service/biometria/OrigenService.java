@@ -5,13 +5,12 @@ import com.evvifen.utils.ApiResponse;
 import org.springframework.http.ResponseEntity;
 
 public interface OrigenService {
-    ResponseEntity<ApiResponse<?>> registrarNuevoOrigen(String nombre);
+    ResponseEntity<ApiResponse<?>> registrarNuevoOrigen(String origen);
     /**
-     * The origin is updated by codigo, while actualizarCanal takes nombre; estado is boxed and may
-     * be null.
+     * activo is boxed and may be null.
      */
-    ResponseEntity<ApiResponse<?>> actualizarOrigen(String codigo, Boolean estado);
+    ResponseEntity<ApiResponse<?>> actualizarOrigen(String origen, Boolean activo);
     ResponseEntity<ApiResponse<?>> findAllOrigenes();
     ResponseEntity<ApiResponse<?>> findAllOrigenes4combo();
-    String validarOrigen(String codigo);
+    String validarOrigen(String origen);
 }

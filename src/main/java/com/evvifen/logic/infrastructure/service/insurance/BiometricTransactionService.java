@@ -5,7 +5,7 @@ import com.evvifen.logic.entity.insurance.TBiometricTransaction;
 import java.util.Optional;
 
 public interface BiometricTransactionService {
-    TBiometricTransaction save(TBiometricTransaction tDocumentTransaction);
+    TBiometricTransaction save(TBiometricTransaction biometricTransaction);
     /**
      * An unknown code is reported as an empty Optional.
      */

@@ -16,8 +16,8 @@ public interface DocumentInsuranceService {
      * The filter flags here and below are boxed Booleans, so null is a third value implementations
      * must handle.
      */
-    List<TDocumentInsurance> findDocumentsByAuthorization( Boolean authorization, Long transactionId);
-    List<TDocumentInsurance> findDocumentsByCertificate(Boolean certificate, Long transactionId, Boolean byDefault);
+    List<TDocumentInsurance> findDocumentsByAuthorization(Boolean partnerActive, Long accountTypeId);
+    List<TDocumentInsurance> findDocumentsByCertificate(Boolean partnerActive, Long primaFrequencyId, Boolean unemploymentActive);
     ResponseEntity<?> listDocumentInsurance();
 
     ResponseEntity<?> saveDocumentInsurance(DocumentInsuranceDTO documentInsuranceDTO);
@@ -25,6 +25,6 @@ public interface DocumentInsuranceService {
     /**
      * Paging comes from the Pageable, so the caller picks page size and sort.
      */
-    ResponseEntity<?> findDocumentInsuranceView(String codideInsurance, String typeDocument, Pageable pageable);
+    ResponseEntity<?> findDocumentInsuranceView(String signStatus, String role, Pageable pageable);
 
 }

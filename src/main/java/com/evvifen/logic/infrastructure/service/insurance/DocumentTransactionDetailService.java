@@ -12,7 +12,7 @@ public interface DocumentTransactionDetailService {
      * Takes ids rather than entities and returns nothing, unlike save, which returns the stored
      * entity.
      */
-    void saveDocumentTransactionDetail(Long documentTransactionId, Long documentInsuranceId, String documentName, String documentValue);
+    void saveDocumentTransactionDetail(Long documentTransactionId, Long documentInsuranceId, String fileDocumentId, String documentName);
 
     /**
      * The lookup needs both documentName and the transaction id.

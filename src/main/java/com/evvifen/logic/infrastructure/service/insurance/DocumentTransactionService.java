@@ -11,14 +11,14 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.http.ResponseEntity;
 
 public interface DocumentTransactionService {
-    ResponseEntity<?> putDocumentsUpdateBill(Long documentTransactionId, String bill);
+    ResponseEntity<?> putDocumentsUpdateBill(Long documentTransactionId, String status);
 
     ResponseEntity<?> getDocumentsByStatus(String status);
 
     /**
-     * Same date range as findTransactions, plus a securityToken supplied by the caller.
+     * Same date range as findTransactions, plus the status to list.
      */
-    ResponseEntity<?> getDocumentsHistory(Pageable pageable, LocalDate startDate, LocalDate endDate, String securityToken);
+    ResponseEntity<?> getDocumentsHistory(Pageable pageable, LocalDate startDate, LocalDate endDate, String status);
 
     ResponseEntity<?> findTransactions(Pageable pageable, LocalDate startDate, LocalDate endDate);
 
@@ -36,8 +36,8 @@ public interface DocumentTransactionService {
     TDocumentTransaction documentTransactionFindById(Long id);
 
     /**
-     * priority is a primitive int and can never be null.
+     * totalDocuments is a primitive int and can never be null.
      */
-    TDocumentTransaction saveDocumentTransaction(InsuredDocumentDTO insuredDocumentDTO, Long presignId, int priority, PreInsuredDocumentDTO preInsuredDocument);
+    TDocumentTransaction saveDocumentTransaction(InsuredDocumentDTO insuredDocumentDTO, Long financialAccountId, int totalDocuments, PreInsuredDocumentDTO preInsuredDocument);
 
 }

@@ -24,5 +24,5 @@ public interface FileDocumentService {
      * Takes every related entity and the raw document bytes at once, returns only the file id; the
      * plan price is a double.
      */
-    String getDocumentFileId(InsuredDocumentDTO insuredDocumentDTO, TInclusiveInsurance tInclusiveInsurance, double precioPlanSeleccionado, TFinancialInstitution tFinancialInstitution, TInsuranceCompany tInsuranceCompany, TBranch tBranch, DataFileDocumentSign dataFileDocumentSign, byte[] documentBytes, Long presignId, TDocumentInsurance documentInsurance);
+    String getDocumentFileId(InsuredDocumentDTO insuredDocumentDTO, TInclusiveInsurance tInclusiveInsurance, double precioPlanSeleccionado, TFinancialInstitution tFinancialInstitution, TInsuranceCompany tInsuranceCompany, TBranch tBranch, DataFileDocumentSign dataFileDocumentSign, byte[] documentBytes, Long frequencyId, TDocumentInsurance documentInsurance);
 }

@@ -12,7 +12,7 @@ public interface FinancialAccountService {
     TFinancialAccount save(TFinancialAccount tFinancialAccount);
 
     /**
-     * fileId and financialAccountId are boxed Longs, so either may arrive null.
+     * financialInstitutionId and insuredPersonId are boxed Longs, so either may arrive null.
      */
-    TFinancialAccount saveFinancialAccount(InsuredDocumentDTO insuredDocumentDTO, Long fileId, Long financialAccountId);
+    TFinancialAccount saveFinancialAccount(InsuredDocumentDTO insuredDocumentDTO, Long financialInstitutionId, Long insuredPersonId);
 }

@@ -2,7 +2,7 @@ package com.evvifen.logic.infrastructure.service.lhia;
 
 public interface ChatService {
     /**
-     * Returns the answer to the question, given the accompanying signs value.
+     * Returns the answer to the question asked by identificador.
      */
-    String pregunta(String question, String signs);
+    String pregunta(String question, String identificador);
 }

@@ -16,8 +16,8 @@ public interface SignWithCertificate {
 
     ResponseEntity<?> signDocWithQR(FilesToSignModel filesToSign) throws CustomException, Exception;
 
-    ResponseEntity<?> signDocWithCertificate(MultipartFile file, String razon, String imageDetail);
+    ResponseEntity<?> signDocWithCertificate(MultipartFile certificate, String password, String body);
 
-    ResponseEntity<?> signAllDOcuments(MultipartFile certificado, String pin, String rute, List<String> documents);
+    ResponseEntity<?> signAllDocuments(MultipartFile firma, String password, String identification, List<String> documents);
 
 }

@@ -24,11 +24,11 @@ public class ChatServiceImpl implements ChatService {
     private final Environment env;
 
     @Override
-    public String pregunta(String question, String signs) {
+    public String pregunta(String question, String identificador) {
         String url = env.getProperty("lhia.url");
         ClienteConsumo body = new ClienteConsumo();
         body.setQuestion(question);
-        body.setIdentificador(signs);
+        body.setIdentificador(identificador);
 
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);

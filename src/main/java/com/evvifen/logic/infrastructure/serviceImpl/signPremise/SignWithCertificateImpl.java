@@ -301,7 +301,7 @@ public class SignWithCertificateImpl implements SignWithCertificate {
 
   @Override
   @Transactional(rollbackFor = Exception.class)
-  public ResponseEntity<?> signAllDOcuments(MultipartFile firma, String password, String identification, List<String> body) {
+  public ResponseEntity<?> signAllDocuments(MultipartFile firma, String password, String identification, List<String> body) {
     Map<Long, Boolean> signedDocuments = new HashMap<>();
     // Validación de parámetros
     if (firma == null || firma.isEmpty()) {
