@@ -27,12 +27,12 @@ public class CustomAuthenticationEntryPoint implements AuthenticationEntryPoint 
     public void commence(final HttpServletRequest request, final HttpServletResponse response, final AuthenticationException authException) throws IOException {
         response.setContentType("application/json");
         response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
-        String MENSAJE = "No autorizado.";
+        String mensaje = "No autorizado.";
         // Upper-casing first makes the match ignore case, so an expiry message in any casing gets
         // the expired-token text.
         if (authException.getMessage().toUpperCase().contains("JWT EXPIRED"))
-            MENSAJE = "Token caducado";
-        ApiResponse<Object> apiResponse = ApiResponse.error(HttpServletResponse.SC_UNAUTHORIZED, MENSAJE);
+            mensaje = "Token caducado";
+        ApiResponse<Object> apiResponse = ApiResponse.error(HttpServletResponse.SC_UNAUTHORIZED, mensaje);
 
         String jsonResponse = new ObjectMapper().writeValueAsString(apiResponse);
         response.getOutputStream().println(jsonResponse);

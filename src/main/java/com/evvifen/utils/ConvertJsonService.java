@@ -86,17 +86,17 @@ public class ConvertJsonService {
                     // already changed.
                     if ( docBase64Stamped == null) throw new CustomException("NO SE PUDO REALIZAR EL ESTAMPADO EN EL DOCUMENTO: " + doc.getNombre(), HttpStatus.BAD_REQUEST);
 
-                    String rotatedDocuemntBase64 = DocumentUtils.allPagesVertical(docBase64Stamped, tempPathSaveDoc);
+                    String rotatedDocumentBase64 = DocumentUtils.allPagesVertical(docBase64Stamped, tempPathSaveDoc);
 
-                    doc.setArchivoBase64(rotatedDocuemntBase64);
+                    doc.setArchivoBase64(rotatedDocumentBase64);
                     // Cleared so the returned JSON shows the stamp as applied.
                     doc.setCoordenadaStamp(null);
                 } else {
                     // Empty coordinate: no stamp, but pages are still turned portrait.
                     String base64 = doc.getArchivoBase64();
-                    String rotatedDocuemntBase64 = DocumentUtils.allPagesVertical(base64, tempPathSaveDoc);
+                    String rotatedDocumentBase64 = DocumentUtils.allPagesVertical(base64, tempPathSaveDoc);
 
-                    doc.setArchivoBase64(rotatedDocuemntBase64);
+                    doc.setArchivoBase64(rotatedDocumentBase64);
                 }
             }
         }

@@ -73,9 +73,9 @@ public class DocumentUtils {
             }
 
             // Guardar el PDF rotado en un archivo temporal
-            var uuidDoocument = UUID.randomUUID().toString();
+            var uuidDocument = UUID.randomUUID().toString();
             // A random name keeps concurrent calls from sharing a file.
-            var docName = uuidDoocument.concat("-documento_rotado.pdf");
+            var docName = uuidDocument.concat("-documento_rotado.pdf");
 
             String outputFilePath = rootPath.concat(docName);
 

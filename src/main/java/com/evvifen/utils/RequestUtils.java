@@ -93,11 +93,11 @@ public class RequestUtils {
   /**
    * Maps null to an empty string, so missing values are stored as "" rather than null.
    */
-  private String validarNulos(Object key) {
-    if(key == null){
+  private String validarNulos(Object value) {
+    if(value == null){
       return "";
     }
-    return key.toString();
+    return value.toString();
   }
 
   /**
@@ -114,24 +114,24 @@ public class RequestUtils {
 
       String browserDetails = "Unknown Browser";
 
-      String user = userAgent.toLowerCase();
+      String lowerCaseUserAgent = userAgent.toLowerCase();
 
       // The first match wins, so the order matters. Edge user agents also contain "chrome", and
       // Chrome user agents also contain "safari". Each check must stay ahead of the one it would
       // otherwise lose to.
-      if (user.contains("msie")) {
+      if (lowerCaseUserAgent.contains("msie")) {
         browserDetails = "Internet Explorer";
-      } else if (user.contains("trident")) {
+      } else if (lowerCaseUserAgent.contains("trident")) {
         browserDetails = "Internet Explorer 11";
-      } else if (user.contains("edge")) {
+      } else if (lowerCaseUserAgent.contains("edge")) {
         browserDetails = "Microsoft Edge";
-      } else if (user.contains("chrome")) {
+      } else if (lowerCaseUserAgent.contains("chrome")) {
         browserDetails = "Google Chrome";
-      } else if (user.contains("safari") && user.contains("version")) {
+      } else if (lowerCaseUserAgent.contains("safari") && lowerCaseUserAgent.contains("version")) {
         browserDetails = "Safari";
-      } else if (user.contains("firefox")) {
+      } else if (lowerCaseUserAgent.contains("firefox")) {
         browserDetails = "Mozilla Firefox";
-      } else if (user.contains("opera") || user.contains("opr")) {
+      } else if (lowerCaseUserAgent.contains("opera") || lowerCaseUserAgent.contains("opr")) {
         browserDetails = "Opera";
       }
 

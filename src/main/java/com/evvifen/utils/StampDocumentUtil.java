@@ -451,15 +451,13 @@ public class StampDocumentUtil {
         // Each row holds a fill value in slot 0 and a field name in slot 1. Rows are appended in
         // array order, one StampData per row, so a field name used twice gives two entries.
         for (String[] item : data) {
-            // Despite the variable names, "key" is the fill value and "value" is the field name
-            // used for the mapStamp lookup.
-            String key = item[0];
-            String value = item[1];
+            String fillValue = item[0];
+            String fieldName = item[1];
             // The entry comes from mapStamp under the field name, not under the fill value. Every
             // field name a chosen layout uses must be present in mapStamp, or get() returns null
             // and toString() throws a NullPointerException. A null fill value is passed on into
             // StampData as it is.
-            listStampData.add(new StampData(key, mapStamp.get(value).toString()));
+            listStampData.add(new StampData(fillValue, mapStamp.get(fieldName).toString()));
         }
 
         return listStampData;

@@ -36,8 +36,8 @@ public class SignApiClient {
         headers.setContentType(MediaType.APPLICATION_JSON);
 
         ObjectMapper objectMapper = new ObjectMapper();
-        String jsonEmailModel = objectMapper.writeValueAsString(stampRequest);
-        HttpEntity<String> request = new HttpEntity<>(jsonEmailModel, headers);
+        String jsonStampRequest = objectMapper.writeValueAsString(stampRequest);
+        HttpEntity<String> request = new HttpEntity<>(jsonStampRequest, headers);
         // No auth header is set. Error statuses throw from postForEntity, so false only comes from
         // a non-200 success code.
         ResponseEntity<StampRequest> response = restTemplate.postForEntity(adminSignApi, request, StampRequest.class);

@@ -26,7 +26,7 @@ public class AuthController {
   }
 
   @PostMapping("/refresh")
-  public String test() {
+  public String refresh() {
     return baseService.getTokenFromJti();
   }
 

@@ -74,7 +74,7 @@ public class CallbackController {
 
 
   @PostMapping("/firmaV2")
-  public Object callbackDocuments2(@RequestBody Object request) {
+  public Object callbackFirmaV2(@RequestBody Object request) {
     String uniqueFileName = "callback_data_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".json";
     String directoryPath = "data/";
     new File(directoryPath).mkdirs(); // Crea los directorios si no existen
@@ -120,10 +120,10 @@ public class CallbackController {
   public ResponseEntity<?> callbackFirmaBiometria(@RequestBody Map<String, Object> callback) {
     log.info("biometria-firma-> Recibiendo callback con el resultado de la firma-biometria");
     try {
-      Object object_bio_fir = callback.get("tipo"); // con "tipo" es una biometria, sin "tipo" es una firma
+      Object tipo = callback.get("tipo"); // con "tipo" es una biometria, sin "tipo" es una firma
       String tipoSolicitud = env.getProperty("tws.tipotrans.bio-fir");
 
-      if (object_bio_fir != null) {
+      if (tipo != null) {
         log.info("Recibiendo callback con el resultado de la firma-biometria: tipo biometria: "+tipoSolicitud);
         Map validateBiometricObject = Utils.validateBiometricObject(callback);
 
@@ -152,7 +152,7 @@ public class CallbackController {
   }
 
   @PostMapping("/test")
-  public ResponseEntity<?> callbackFirma(@RequestBody Object callback) {
+  public ResponseEntity<?> callbackTest(@RequestBody Object callback) {
     log.info("Recibiendo callback test");
 
     log.info("CALLBACK ENVIADO CORRECTAMENTE A FIRMAS");

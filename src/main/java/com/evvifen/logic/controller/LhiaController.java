@@ -27,7 +27,7 @@ public class LhiaController {
 
     @PostMapping(value = "/pregunta",  consumes = "application/json; charset=UTF-8")
     @CrossOrigin
-    public RespuestaRobot getProductCLiente(@RequestBody ClienteConsumo cliente) throws Exception {
+    public RespuestaRobot pregunta(@RequestBody ClienteConsumo cliente) throws Exception {
         log.info("request {}", cliente);
         RespuestaRobot robot = new RespuestaRobot();
         String answer = chatService.pregunta(cliente.getQuestion(),cliente.getIdentificador());

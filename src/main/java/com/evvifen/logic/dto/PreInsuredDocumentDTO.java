@@ -6,10 +6,10 @@ import lombok.Data;
 
 @Data
 public class PreInsuredDocumentDTO {
-    private InsuredPersonDTO InsuredPerson;
     /**
      * Lombok still names the accessors getInsuredPerson and setInsuredPerson.
      */
+    private InsuredPersonDTO InsuredPerson;
     private Long primaId;
     private String numberDebitForm;
     private TDocumentTransaction.NotifyType notifyType;

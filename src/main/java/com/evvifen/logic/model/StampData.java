@@ -4,11 +4,11 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
- * Despite the names, key is the text to print and value its "page&x&y;..." coordinates.
+ * The text to print and its "page&x&y;..." coordinates.
  */
 @Getter
 @AllArgsConstructor
 public class StampData {
-    private String key;
-    private String value;
+    private String text;
+    private String coordinates;
 }

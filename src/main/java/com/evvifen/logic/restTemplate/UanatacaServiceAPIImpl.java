@@ -142,7 +142,7 @@ public class UanatacaServiceAPIImpl implements UanatacaServiceAPI {
 
     @Override
     public ResponseFirmaUanataca getFirmaUanataca(String codigoBiometrico, String codigoCliente, String identificacion, String nombres, String apellidoPaterno, String apellidoMaterno, String email, String celular, String domicilio, String ciudad, String documentos, String callback, String token) {
-        String urlBiometria = env.getProperty("uanataca.url.firma");
+        String urlFirma = env.getProperty("uanataca.url.firma");
 
         try {
             log.info("Calling biometria");
@@ -170,7 +170,7 @@ public class UanatacaServiceAPIImpl implements UanatacaServiceAPI {
 
 
             ResponseEntity<ResponseFirmaUanataca> response = restTemplate.exchange(
-                    urlBiometria,
+                    urlFirma,
                     HttpMethod.POST,
                     requestEntity,
                     ResponseFirmaUanataca.class
@@ -198,7 +198,7 @@ public class UanatacaServiceAPIImpl implements UanatacaServiceAPI {
 
     @Override
     public ResponseBiometriaUanataca getBiometriaFirmaUanataca(String codigoCliente, String identificacion, String nombres, String apellidoPaterno, String apellidoMaterno, String email, String celular, String domicilio, String ciudad, String documentos, String motivo, String callback, String token) {
-        String urlBiometria = env.getProperty("uanataca.url.biometria-firma");
+        String urlBiometriaFirma = env.getProperty("uanataca.url.biometria-firma");
 
         try {
             log.info("Calling biometria-firma");
@@ -228,7 +228,7 @@ public class UanatacaServiceAPIImpl implements UanatacaServiceAPI {
 
 
             ResponseEntity<ResponseBiometriaUanataca> response = restTemplate.exchange(
-                    urlBiometria,
+                    urlBiometriaFirma,
                     HttpMethod.POST,
                     requestEntity,
                     ResponseBiometriaUanataca.class

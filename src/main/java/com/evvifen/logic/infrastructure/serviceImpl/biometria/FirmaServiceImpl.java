@@ -237,26 +237,26 @@ public class FirmaServiceImpl implements FirmaService {
     }
 
     @Override
-    public byte[] stampInformationDocuments(byte[] base64, List<StampData> listStampData) {
+    public byte[] stampInformationDocuments(byte[] document, List<StampData> listStampData) {
 
         try{
             // Each StampData is applied in list order on top of the previous result. An empty list
             // returns the input unchanged, even when it is null.
-            byte[] base64StampHolder = base64;
+            byte[] stampedDocument = document;
 
             for (StampData stampData : listStampData) {
                 // Coordinates are parsed before the document check, so a malformed coordinate
                 // string is reported before an empty document.
-                List<StampCustom> listStampCustom = extractCoordinatedFromStringCustom(stampData.getValue(), stampData.getKey());
-                if(base64StampHolder != null && base64StampHolder.length!= 0){
-                    base64StampHolder = SignatureUtils.createPdfWithMultipleStampsCustom(listStampCustom,base64StampHolder,tempPathSaveDoc);
+                List<StampCustom> listStampCustom = extractCoordinatedFromStringCustom(stampData.getCoordinates(), stampData.getText());
+                if(stampedDocument != null && stampedDocument.length!= 0){
+                    stampedDocument = SignatureUtils.createPdfWithMultipleStampsCustom(listStampCustom,stampedDocument,tempPathSaveDoc);
                 }else{
                     throw new CustomException("El documento base64 está vacío o es nulo.", HttpStatus.BAD_REQUEST);
                 }
 
             }
 
-            return base64StampHolder;
+            return stampedDocument;
         }catch (CustomException e) {
             e.printStackTrace();
             throw new CustomException(e.getMessage(), HttpStatus.BAD_REQUEST);

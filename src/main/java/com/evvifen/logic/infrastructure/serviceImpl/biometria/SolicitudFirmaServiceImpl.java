@@ -23,7 +23,7 @@ public class SolicitudFirmaServiceImpl implements SolicitudFirmaService {
 
     @Override
     @Async
-    public void saveSolicitudFima(String codigoBiometrico, String codigoCliente, String identificacion, String nombres, String apellidoPaterno, String apellidoMaterno, String email,
+    public void saveSolicitudFirma(String codigoBiometrico, String codigoCliente, String identificacion, String nombres, String apellidoPaterno, String apellidoMaterno, String email,
                                   String celular, String domicilio, String ciudad, String origen, String callback) {
         try {
             TSolicitudFirma solicitudFirma = new TSolicitudFirma();

@@ -129,7 +129,7 @@ public class UanatacaServiceImpl implements UanatacaService {
         if (response.getStatus() == 200) {
             // The signature request is saved only on success, keyed by the returned transaction
             // code. Because the save is async, this response does not wait for it.
-            solicitudFirmaService.saveSolicitudFima(codigoTransaccion, codigoCliente, identificacion, nombres, apellidoPaterno, apellidoMaterno, email, celular, domicilio, ciudad,origen, callback);
+            solicitudFirmaService.saveSolicitudFirma(codigoTransaccion, codigoCliente, identificacion, nombres, apellidoPaterno, apellidoMaterno, email, celular, domicilio, ciudad,origen, callback);
             return new ResponseEntity<>(ApiResponse.ok(response.getStatus(), response.getData()), HttpStatus.OK);
 
         }
@@ -146,7 +146,7 @@ public class UanatacaServiceImpl implements UanatacaService {
         log.info("Solicitando la FIRMA");
         canal = canalService.validarCanal(canal);//validacion del canal
         origen = origenService.validarOrigen(origen); // VALIDACION DEL ORIGEN
-        solicitudFirmaService.saveSolicitudFima(codigoBiometrico, codigoCliente, identificacion, nombres, apellidoPaterno, apellidoMaterno, email, celular, domicilio, ciudad,origen, callback);
+        solicitudFirmaService.saveSolicitudFirma(codigoBiometrico, codigoCliente, identificacion, nombres, apellidoPaterno, apellidoMaterno, email, celular, domicilio, ciudad,origen, callback);
         String tipoSolicitud = env.getProperty("tws.tipotrans.fir");
         String tokenEncripted = baseService.getTokenFromJti();
         String tokenUA = cryptoService.decrypt(tokenEncripted);

@@ -32,16 +32,12 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 
-/**
- * Uses constructor injection; documentTransactionViewDAO holds the all-view DAO and
- * documentTransactionVDAO holds the single view DAO, so pick by type, not by name.
- */
 @Service
 public class DocumentTransactionServiceImpl implements DocumentTransactionService {
     private static final Logger log = LoggerFactory.getLogger(DocumentTransactionServiceImpl.class);
     private final DocumentTransactionDAO documentTransactionDAO;
-    private final DocumentTransactionAllViewDAO documentTransactionViewDAO;
-    private final DocumentTransactionViewDAO documentTransactionVDAO;
+    private final DocumentTransactionAllViewDAO documentTransactionAllViewDAO;
+    private final DocumentTransactionViewDAO documentTransactionViewDAO;
     private final NotifySignService notifySignService;
     private final InclusiveInsuranceService inclusiveInsuranceService;
     private final PlanTypeService planTypeService;
@@ -92,7 +88,7 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
     }
     @Override
     public ResponseEntity<?> getDocumentsByStatus(String status){
-        List<DocumentTransactionView> data = documentTransactionVDAO.findByDocumentStatusOrderByCreatedAtDesc(status);
+        List<DocumentTransactionView> data = documentTransactionViewDAO.findByDocumentStatusOrderByCreatedAtDesc(status);
         return TransactionCustom.ok(data);
     }
 
@@ -107,7 +103,7 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
         start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.of(1900, 1, 1, 0, 0);
         end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.of(9999, 12, 31, 23, 59, 59);
 
-        Page<DocumentTransactionView> data = documentTransactionVDAO.findByDocumentStatusAndCreatedAtBetweenOrderByCreatedAtDesc(
+        Page<DocumentTransactionView> data = documentTransactionViewDAO.findByDocumentStatusAndCreatedAtBetweenOrderByCreatedAtDesc(
                 status, start, end, pageable);
 
         return TransactionCustom.ok(data);
@@ -122,7 +118,7 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
         start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.of(1900, 1, 1, 0, 0);
         end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.of(9999, 12, 31, 23, 59, 59);
 
-        Page<DocumentTransactionAllView> data = documentTransactionViewDAO.findByCreatedAtBetweenOrderByCreatedAtDesc(
+        Page<DocumentTransactionAllView> data = documentTransactionAllViewDAO.findByCreatedAtBetweenOrderByCreatedAtDesc(
                 start, end, pageable);
 
         return TransactionCustom.ok(data);
@@ -221,15 +217,15 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
 
     public DocumentTransactionServiceImpl(
             final DocumentTransactionDAO documentTransactionDAO,
-            final DocumentTransactionAllViewDAO documentTransactionViewDAO,
-            final DocumentTransactionViewDAO documentTransactionVDAO,
+            final DocumentTransactionAllViewDAO documentTransactionAllViewDAO,
+            final DocumentTransactionViewDAO documentTransactionViewDAO,
             final NotifySignService notifySignService,
             final InclusiveInsuranceService inclusiveInsuranceService,
             final PlanTypeService planTypeService
     ) {
         this.documentTransactionDAO = documentTransactionDAO;
+        this.documentTransactionAllViewDAO = documentTransactionAllViewDAO;
         this.documentTransactionViewDAO = documentTransactionViewDAO;
-        this.documentTransactionVDAO = documentTransactionVDAO;
         this.notifySignService = notifySignService;
         this.inclusiveInsuranceService = inclusiveInsuranceService;
         this.planTypeService = planTypeService;

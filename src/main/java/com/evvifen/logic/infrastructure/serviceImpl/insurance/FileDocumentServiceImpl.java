@@ -87,8 +87,8 @@ public class FileDocumentServiceImpl implements FileDocumentService {
         List<StampData> listStampData = StampDocumentUtil.stampDocument(insuredDocumentDTO,
                 documentInsurance, dataInclusiveInsurance, dataFinancialInstitution, dataInsuranceCompany,
                 dataBranch, valuePlan, frequencyId, mapStamp);
-        byte[] base64Stamp = firmaService.stampInformationDocuments(fileDocument, listStampData);
-        TFileDocument fileTemp = createFileDocument(base64Stamp);
+        byte[] stampedFile = firmaService.stampInformationDocuments(fileDocument, listStampData);
+        TFileDocument fileTemp = createFileDocument(stampedFile);
         save(fileTemp);
         return fileTemp.getId();
     }
@@ -97,10 +97,10 @@ public class FileDocumentServiceImpl implements FileDocumentService {
      * The id is a random UUID set before saving. Every stamped file is recorded as public PDF
      * content in PENDING status, whatever the input bytes are.
      */
-    private TFileDocument createFileDocument(byte[] base64StampedFile) {
+    private TFileDocument createFileDocument(byte[] stampedFile) {
         TFileDocument fileDocument = new TFileDocument();
         fileDocument.setId(UUID.randomUUID().toString());
-        fileDocument.setFile(base64StampedFile);
+        fileDocument.setFile(stampedFile);
         fileDocument.setContentType("application/pdf");
         fileDocument.setFilePublic(true);
         fileDocument.setFileStatus(TFileDocument.FileStatus.PENDING);

@@ -27,8 +27,8 @@ public class InsuredPersonServiceImpl implements InsuredPersonService {
     }
 
     @Override
-    public Optional<TInsuredPerson> findById(Long ind) {
-        return insuredPersonDAO.findById(ind);
+    public Optional<TInsuredPerson> findById(Long id) {
+        return insuredPersonDAO.findById(id);
     }
 
     @Override

@@ -95,9 +95,9 @@ public class NotifySignServiceImpl implements NotifySignService {
      */
     private List<FileEmail> getFileListEmail( Long idDocumentTransaction){
 
-        List<TDocumentTransactionDetail> listTDocum = documentTransactionDetailService.findByDocumentTransactionId(idDocumentTransaction);
+        List<TDocumentTransactionDetail> listDetailTransaction = documentTransactionDetailService.findByDocumentTransactionId(idDocumentTransaction);
 
-        return listTDocum.stream().map(detail -> {
+        return listDetailTransaction.stream().map(detail -> {
 
             Optional<TFileDocument> fileOpt = fileDocumentService.getFileById(detail.getFileDocumentId());
 

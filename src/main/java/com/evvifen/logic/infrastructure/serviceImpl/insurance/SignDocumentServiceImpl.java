@@ -57,10 +57,10 @@ public class SignDocumentServiceImpl implements SignDocumentService {
             var biometricResponse = convertDataBiometricResponse(dataResponse.getBody());
             // This row links the code returned by the signing call to documentTransactionId. The
             // same code goes back to the caller as codeBiometric.
-            var transactionTemp = createBiometricTransaction(biometricResponse, documentTransactionId);
-            biometricTransactionService.save(transactionTemp);
+            var biometricTransaction = createBiometricTransaction(biometricResponse, documentTransactionId);
+            biometricTransactionService.save(biometricTransaction);
             var urlBiometric = new UrlBiometricResponse();
-            urlBiometric.setCodeBiometric(transactionTemp.getCodeBiometric());
+            urlBiometric.setCodeBiometric(biometricTransaction.getCodeBiometric());
             urlBiometric.setShortUrl(biometricResponse.getData().getShortUrl());
             urlBiometric.setUrl(biometricResponse.getData().getUrl());
             return TransactionCustom.ok(urlBiometric);

@@ -59,19 +59,19 @@ public class SignDocumentTransactionServiceImpl implements SignDocumentTransacti
         documentTransactionFind.getDocumentTransactionDetail().forEach(data -> {
             var documentInsurance = documentInsuranceService.findById(data.getDocumentInsuranceId());
             var fileDocument = fileDocumentService.getFileById(data.getFileDocumentId());
-            var documentAuthorization = new DocumentRequest();
+            var documentRequest = new DocumentRequest();
             var coordFind =
                     stampDocumentService.findValueStringByDocumentInsuranceId(documentInsurance.get().getId(), "sign_A1_1");
             // Page and coordinates come from the same stored string, so that value must keep the
             // "page&x&y" layout.
             var coordSign = getCoordSign(coordFind);
             var page = getCoordPage(coordFind);
-            documentAuthorization.setNombre(documentInsurance.get().getTypeDocument().toUpperCase());
-            documentAuthorization.setTipo("SIMPLE");
-            documentAuthorization.setArchivoBase64(FileUtil.convertToBase64String(fileDocument.get().getFile()));
-            documentAuthorization.setCoordenada(coordSign);
-            documentAuthorization.setPagina(page);
-            listDocumentRequests.add(documentAuthorization);
+            documentRequest.setNombre(documentInsurance.get().getTypeDocument().toUpperCase());
+            documentRequest.setTipo("SIMPLE");
+            documentRequest.setArchivoBase64(FileUtil.convertToBase64String(fileDocument.get().getFile()));
+            documentRequest.setCoordenada(coordSign);
+            documentRequest.setPagina(page);
+            listDocumentRequests.add(documentRequest);
         });
         var request = new BiometricDocumentRequest();
         // These values are fixed and are sent the same for every transaction.

@@ -373,7 +373,7 @@ public class SignWithCertificateImpl implements SignWithCertificate {
       .collect(Collectors.toList());
   }
 
-  private List<TDocumentTransactionDetail> gocumentTransactionDetail(List<String> body) {
+  private List<TDocumentTransactionDetail> getSignedUserDocumentTransactionDetail(List<String> body) {
     List<TDocumentTransactionDetail> listDocumentDetail = body.stream()
       .map(idValue -> {
         try {
@@ -397,14 +397,14 @@ public class SignWithCertificateImpl implements SignWithCertificate {
   }
 
 
-  private boolean updateDetailDocuments(TFileDocument fileDocumentTemp, String fileBase64, TDocumentTransactionDetail documentTransactionDetail) {
+  private boolean updateDetailDocuments(TFileDocument fileDocument, String fileBase64, TDocumentTransactionDetail documentTransactionDetail) {
     try {
       if (fileBase64 == null || fileBase64.isBlank()) {
         log.error("Base64 del archivo es nulo o vacío.");
         return false;
       }
-      fileDocumentTemp.setFile(FileUtil.base64ToByte(fileBase64));
-      fileDocumentService.save(fileDocumentTemp);
+      fileDocument.setFile(FileUtil.base64ToByte(fileBase64));
+      fileDocumentService.save(fileDocument);
       documentTransactionDetail.setDocumentDetailStatus(DocumentSignStatus.SIGNED_SURE);
       documentTransactionDetailService.save(documentTransactionDetail);
       Optional<TDocumentTransaction> transactionOpt = documentTransactionService.findById(documentTransactionDetail.getDocumentTransactionId());
