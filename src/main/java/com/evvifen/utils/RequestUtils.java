@@ -106,7 +106,6 @@ public class RequestUtils {
    */
   private static String getNavegador(HttpServletRequest request) {
     try {
-      String detalleNavegador = "";
       String userAgent = request.getHeader("User-Agent");
       if (userAgent == null) {
         return "No User-Agent header found.";
@@ -135,9 +134,7 @@ public class RequestUtils {
         browserDetails = "Opera";
       }
 
-      detalleNavegador = "User-Agent: " + userAgent + "\nBrowser: " + browserDetails;
-
-      return detalleNavegador;
+      return "User-Agent: " + userAgent + "\nBrowser: " + browserDetails;
     } catch (Exception e) {
       return "";
     }

@@ -29,7 +29,6 @@ public class AutenticationServiceImpl implements AutenticationService {
     @SuppressWarnings("unchecked")
     public String getMyParameter(String parameter) {
         log.info("Extrayendo el param: {}", parameter);
-        String stringParam;
         Authentication auth = SecurityContextHolder.getContext().getAuthentication();
         log.info("auth: {}", auth);
         log.info("instancia: " + (auth instanceof JwtAuthenticationToken));
@@ -39,8 +38,7 @@ public class AutenticationServiceImpl implements AutenticationService {
             JwtAuthenticationToken jwtAuth = (JwtAuthenticationToken) auth;
             Jwt jwt = jwtAuth.getToken();
             // acceder al claim solicitado del token JWT
-            stringParam = jwt.getClaim(parameter);
-            return stringParam;
+            return jwt.getClaim(parameter);
         }
         return null;
     }

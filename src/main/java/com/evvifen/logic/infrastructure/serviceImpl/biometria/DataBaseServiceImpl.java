@@ -58,8 +58,7 @@ public class DataBaseServiceImpl implements DataBaseService {
         // jti is null when the request is not JWT-authenticated, and the lookup then runs with
         // null.
         String jti = autenticationService.getMyParameter("jti");
-        String token = authDao.findTokenByJti(jti);
-        return token;
+        return authDao.findTokenByJti(jti);
     }
 
 

@@ -189,8 +189,7 @@ public class FirmaServiceImpl implements FirmaService {
         try {
             // The stamp date is the current time, because no signature is read in this method.
             List<Stamp> stamps = extractCoordenadasFromString(coordenadas, nameSigner, LocalDateTime.now());
-            String fileBase64 = SignatureUtils.createPdfWithMultipleStamps(stamps, base64, tempPathSaveDoc, true);
-            return fileBase64;
+            return SignatureUtils.createPdfWithMultipleStamps(stamps, base64, tempPathSaveDoc, true);
         } catch (CustomException e) {
             throw new CustomException(e.getMessage(), HttpStatus.BAD_REQUEST);
         } catch (Exception e) {

@@ -46,9 +46,8 @@ public class PdfRepairServiceImpl {
         log.info("Archivo PDF reparado convertido a Base64");
         // The repaired file is deleted only after its bytes are read, so the result is kept in
         // memory.
-        File fileTemp = new File(repairedFile.toPath().toString());
-        if (fileTemp.exists()) {
-            fileTemp.delete();
+        if (repairedFile.exists()) {
+            repairedFile.delete();
             log.info("Archivo temporal reparado eliminado");
         }
         return Base64.getEncoder().encodeToString(repairedBytes);

@@ -239,15 +239,13 @@ public class BiometricDocumentServiceImpl implements BiometricDocumentService {
      * Stores the decoded file as ACTIVE, then marks the detail SIGNED_USER, in that order. Any
      * exception is logged and thrown, so the caller's transaction is rolled back.
      */
-    private boolean updateDetailDocuments(TFileDocument fileDocumentTemp, String fileBase64, TDocumentTransactionDetail documentTransactionDetail) {
+    private boolean updateDetailDocuments(TFileDocument fileDocument, String fileBase64, TDocumentTransactionDetail documentTransactionDetail) {
         try {
-            TFileDocument fileDocumentFind = fileDocumentTemp;
-            fileDocumentFind.setFileStatus(TFileDocument.FileStatus.ACTIVE);
-            fileDocumentFind.setFile(FileUtil.base64ToByte(fileBase64));
-            fileDocumentService.save(fileDocumentFind);
-            TDocumentTransactionDetail detail = documentTransactionDetail;
-            detail.setDocumentDetailStatus(DocumentSignStatus.SIGNED_USER);
-            documentTransactionDetailService.save(detail);
+            fileDocument.setFileStatus(TFileDocument.FileStatus.ACTIVE);
+            fileDocument.setFile(FileUtil.base64ToByte(fileBase64));
+            fileDocumentService.save(fileDocument);
+            documentTransactionDetail.setDocumentDetailStatus(DocumentSignStatus.SIGNED_USER);
+            documentTransactionDetailService.save(documentTransactionDetail);
             return true;
         } catch (Exception e) {
             log.error("Error update documents {}", e);
@@ -277,8 +275,7 @@ public class BiometricDocumentServiceImpl implements BiometricDocumentService {
     private CallbackDocumentRequest convertCallbackDocumentRequest(Map<String, Object> callbackMap) {
         ObjectMapper objectMapper = new ObjectMapper();
         try {
-            CallbackDocumentRequest callbackDocumentRequest = objectMapper.convertValue(callbackMap, CallbackDocumentRequest.class);
-            return callbackDocumentRequest;
+            return objectMapper.convertValue(callbackMap, CallbackDocumentRequest.class);
         } catch (Exception e) {
             log.error("Error  convertCallbackDocumentRequest {}", e);
             e.printStackTrace();

@@ -9,7 +9,6 @@ import com.evvifen.logic.infrastructure.service.insurance.DocumentInsuranceServi
 import com.evvifen.logic.infrastructure.service.insurance.FileService;
 import com.evvifen.logic.infrastructure.service.insurance.PrimaTypeService;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -67,10 +66,6 @@ public class DocumentFileServiceImpl implements DocumentFileService {
         // Zero matches and several matches on either side are both treated as no result, so an
         // ambiguous setup never picks one document arbitrarily.
         if (documentsAuthorization.size() == 1 && documentsCertificate.size() == 1) {
-            List<TDocumentInsurance> listDocumentInsurance = new ArrayList<>();
-            listDocumentInsurance.addAll(documentsAuthorization);
-            listDocumentInsurance.addAll(documentsCertificate);
-
             TDocumentInsurance documentInsuranceAuthorization = documentsAuthorization.get(0);
             TDocumentInsurance documentInsuranceCertificate = documentsCertificate.get(0);
 

@@ -112,9 +112,7 @@ public class PreSignDocumentTransactionServiceImpl implements PreSignDocumentTra
         );
         // The response carries the transaction id and both document URLs, with the certificate
         // listed first.
-        StampCustomResponse dataStampCustomResponse = new StampCustomResponse(documentTransactionSaved.getId(), listDocumentValue);
-
-        return dataStampCustomResponse;
+        return new StampCustomResponse(documentTransactionSaved.getId(), listDocumentValue);
     }
 
     /**

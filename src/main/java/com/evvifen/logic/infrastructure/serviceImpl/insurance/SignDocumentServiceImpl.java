@@ -111,7 +111,7 @@ public class SignDocumentServiceImpl implements SignDocumentService {
      * solicitarBiometriaFirmaFlujoUnico. Most are strings, so a swap would still compile.
      */
     private ResponseEntity<?> biometricDocumentRequest(BiometricDocumentRequest biometricDocumentRequest) {
-        var dataResponse = uanatacaService.solicitarBiometriaFirmaFlujoUnico(
+        return uanatacaService.solicitarBiometriaFirmaFlujoUnico(
                 biometricDocumentRequest.getCodigoCliente(),
                 biometricDocumentRequest.getIdentificacion(),
                 biometricDocumentRequest.getNombres(),
@@ -127,7 +127,6 @@ public class SignDocumentServiceImpl implements SignDocumentService {
                 biometricDocumentRequest.getCallback(),
                 biometricDocumentRequest.getCanal()
         );
-        return dataResponse;
     }
 
     /**
@@ -137,8 +136,7 @@ public class SignDocumentServiceImpl implements SignDocumentService {
     private String listDocumentsToString(List<DocumentRequest> listDocumentRequest) {
         try {
             ObjectMapper objectMapper = new ObjectMapper();
-            String documentJson = objectMapper.writeValueAsString(listDocumentRequest);
-            return documentJson;
+            return objectMapper.writeValueAsString(listDocumentRequest);
         } catch (Exception e) {
             throw new RuntimeException("Error al serializar los documentos", e);
         }

@@ -36,8 +36,7 @@ public class StampDocumentServiceImpl implements StampDocumentService{
 
     @Override
     public Map<String, Object> findDataMapByDocumentInsuranceId(Long documentInsuranceId) {
-        var dataFind = findByDocumentInsuranceId(documentInsuranceId);
-        return dataFind.getJsonData();
+        return findByDocumentInsuranceId(documentInsuranceId).getJsonData();
     }
 
     /**

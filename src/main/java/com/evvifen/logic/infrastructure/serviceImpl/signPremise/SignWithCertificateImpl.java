@@ -158,8 +158,7 @@ public class SignWithCertificateImpl implements SignWithCertificate {
       String uuidString = UUID.randomUUID().toString();
       String basePathString = tempPathSaveDoc + uuidString;
       String dest = basePathString + ".pdf";
-      String signedFile = signDocumentWithQRModel(file.getBase64(), certificateModel, privateKey, certificateChain, dest, file.getCoordenadaX(), file.getCoordenadaY(), file.getPageNumber(), basePathString);
-      return signedFile;
+      return signDocumentWithQRModel(file.getBase64(), certificateModel, privateKey, certificateChain, dest, file.getCoordenadaX(), file.getCoordenadaY(), file.getPageNumber(), basePathString);
     } catch (CustomException e) {
       throw e;
     } catch (Exception e) {
