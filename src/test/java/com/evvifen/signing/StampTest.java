@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvifen.TestCertificates;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.lowagie.text.pdf.AcroFields;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -42,6 +44,25 @@ class StampTest extends PdfTests {
         verifiedSignature(restamped);
         assertTrue(text(Base64.getDecoder().decode(restamped)).contains("MARTA ELENA SOLIS"));
         assertTrue(text(Base64.getDecoder().decode(restamped)).contains("Fecha: " + signedAt));
+    }
+
+    @Test
+    void restampFindsTheEarlierSignerOfAPdfSignedByTwo() throws Exception {
+        String first = identification();
+        String second = identification();
+        String signedTwice = json(signWithCertificate(TestCertificates.p12("ROSA MARIA TELLO", second, "clave"), "clave", second,
+                file(signedBy("PABLO ANDRES VACA", first), "300", "150", "1")).getBody()).get(0).asText();
+        var response = restamp(signedTwice, first);
+        assertEquals(200, response.getStatusCode().value(), response.getBody());
+        JsonNode body = json(response.getBody());
+        assertTrue(body.path("success").asBoolean());
+        byte[] restamped = Base64.getDecoder().decode(body.path("data").asText());
+        assertTrue(text(restamped).contains("PABLO ANDRES VACA"));
+        AcroFields fields = new PdfReader(restamped).getAcroFields();
+        assertEquals(2, fields.getSignedFieldNames().size());
+        for (String name : fields.getSignedFieldNames()) {
+            assertTrue(fields.verifySignature(name).verify(), name);
+        }
     }
 
     @Test

@@ -139,19 +139,22 @@ public class FirmaServiceImpl implements FirmaService {
                 return new ResponseEntity<>(ApiResponse.ok("No se encontraron firmas en el documento", false), HttpStatus.OK);
             }
 
-            // Only the first signature with a readable serial number that verifies and covers the
-            // whole document is considered
+            // Only the first signature with a readable serial number that verifies is considered,
+            // and only when one of the signatures covers the whole document: a document changed
+            // after its last signature is refused, an earlier signer of a document signed by
+            // several people still counts
+            boolean isDocumentCoveredBySignature = signatures.stream().anyMatch(signUtil::signatureCoversWholeDocument);
             for (String signatureName : signatures) {
                 PdfPKCS7 pkcs7 = signUtil.readSignatureData(signatureName);
                 boolean isSignatureCoversWholeDocument = signUtil.signatureCoversWholeDocument(signatureName);
                 log.info("Signature: " + signatureName + " covers whole document: " + isSignatureCoversWholeDocument);
                 CertificateDataExtractor extractor = new CertificateDataExtractor();
                 CertificateModel certificateModel = extractor.extractCertificateDetails(pkcs7.getSigningCertificate(), identificacion);
-                // Certificates without a serial number, and signatures that do not verify or do not
-                // cover the whole document, are skipped. The first one left ends the loop, either
-                // by stamping or by returning a 500 error.
+                // Certificates without a serial number, and signatures that do not verify or lie in a
+                // document that no signature covers whole, are skipped. The first one left ends the
+                // loop, either by stamping or by returning a 500 error.
                 if (certificateModel != null && certificateModel.getSerialNumber() != null
-                        && isSignatureCoversWholeDocument && pkcs7.verifySignatureIntegrityAndAuthenticity()) {
+                        && isDocumentCoveredBySignature && pkcs7.verifySignatureIntegrityAndAuthenticity()) {
                     // Closing here is possible because the stamping below works from the original
                     // base64 string, not from this document.
                     pdfDoc.close();
