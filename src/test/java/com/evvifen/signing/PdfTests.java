@@ -11,6 +11,7 @@ import com.lowagie.text.pdf.PdfReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -39,12 +40,20 @@ abstract class PdfTests extends IntegrationTest {
 
     /** The only signature of the PDF, after checking that it verifies. */
     static PdfPKCS7 verifiedSignature(String base64) throws Exception {
-        PdfReader reader = new PdfReader(Base64.getDecoder().decode(base64));
-        AcroFields fields = reader.getAcroFields();
-        assertEquals(1, fields.getSignedFieldNames().size());
-        PdfPKCS7 pkcs7 = fields.verifySignature(fields.getSignedFieldNames().get(0));
-        assertTrue(pkcs7.verify(), "the signature does not verify");
-        return pkcs7;
+        return verifiedSignatures(base64, 1).get(0);
+    }
+
+    /** The signatures of the PDF, after checking that there are so many and that each verifies. */
+    static List<PdfPKCS7> verifiedSignatures(String base64, int count) throws Exception {
+        AcroFields fields = new PdfReader(Base64.getDecoder().decode(base64)).getAcroFields();
+        assertEquals(count, fields.getSignedFieldNames().size());
+        List<PdfPKCS7> signatures = new ArrayList<>();
+        for (String name : fields.getSignedFieldNames()) {
+            PdfPKCS7 pkcs7 = fields.verifySignature(name);
+            assertTrue(pkcs7.verify(), "the signature " + name + " does not verify");
+            signatures.add(pkcs7);
+        }
+        return signatures;
     }
 
     static float[] signaturePosition(String base64) throws Exception {

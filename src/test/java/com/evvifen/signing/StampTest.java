@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvifen.TestCertificates;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.lowagie.text.pdf.AcroFields;
-import com.lowagie.text.pdf.PdfReader;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -56,13 +54,9 @@ class StampTest extends PdfTests {
         assertEquals(200, response.getStatusCode().value(), response.getBody());
         JsonNode body = json(response.getBody());
         assertTrue(body.path("success").asBoolean());
-        byte[] restamped = Base64.getDecoder().decode(body.path("data").asText());
-        assertTrue(text(restamped).contains("PABLO ANDRES VACA"));
-        AcroFields fields = new PdfReader(restamped).getAcroFields();
-        assertEquals(2, fields.getSignedFieldNames().size());
-        for (String name : fields.getSignedFieldNames()) {
-            assertTrue(fields.verifySignature(name).verify(), name);
-        }
+        String restamped = body.path("data").asText();
+        assertTrue(text(Base64.getDecoder().decode(restamped)).contains("PABLO ANDRES VACA"));
+        verifiedSignatures(restamped, 2);
     }
 
     @Test
