@@ -25,14 +25,8 @@ final class BotpressServer {
     }
 
     private void webhook(HttpExchange exchange) throws Exception {
-        byte[] body = Http.body(exchange);
-        JsonNode message;
-        try {
-            message = Http.JSON.readTree(body);
-        } catch (Exception e) {
-            message = null;
-        }
-        if (message == null || !message.isObject()) {
+        JsonNode message = Http.jsonObject(Http.body(exchange));
+        if (message == null) {
             Http.json(exchange, 400, Map.of("error", "El cuerpo debe ser un JSON"));
             return;
         }

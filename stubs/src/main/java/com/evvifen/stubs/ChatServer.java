@@ -34,13 +34,8 @@ final class ChatServer {
 
     /** JSON {question, identificador}. */
     private void pregunta(HttpExchange exchange) throws Exception {
-        JsonNode request;
-        try {
-            request = Http.JSON.readTree(Http.body(exchange));
-        } catch (Exception e) {
-            request = null;
-        }
-        if (request == null || !request.isObject()) {
+        JsonNode request = Http.jsonObject(Http.body(exchange));
+        if (request == null) {
             Http.text(exchange, 400, "La consulta debe ser un JSON con question e identificador.");
             return;
         }

@@ -72,13 +72,8 @@ final class EmailServer {
             Http.json(exchange, 401, Map.of("error", "invalid_token"));
             return;
         }
-        JsonNode mail;
-        try {
-            mail = Http.JSON.readTree(body);
-        } catch (Exception e) {
-            mail = null;
-        }
-        if (mail == null || !mail.isObject()) {
+        JsonNode mail = Http.jsonObject(body);
+        if (mail == null) {
             Http.json(exchange, 400, Map.of("error", "El cuerpo debe ser un JSON"));
             return;
         }

@@ -4,6 +4,7 @@
  */
 package com.evvifen.stubs;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -170,6 +171,16 @@ final class Http {
             int colon = decoded.indexOf(':');
             return colon < 0 ? null : new String[]{decoded.substring(0, colon), decoded.substring(colon + 1)};
         } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The body read as a JSON object, or null when it is not one. */
+    static JsonNode jsonObject(byte[] body) {
+        try {
+            JsonNode node = JSON.readTree(body);
+            return node != null && node.isObject() ? node : null;
+        } catch (Exception e) {
             return null;
         }
     }
