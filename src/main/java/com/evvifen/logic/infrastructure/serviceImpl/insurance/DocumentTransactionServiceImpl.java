@@ -35,6 +35,8 @@ import org.springframework.stereotype.Service;
 @Service
 public class DocumentTransactionServiceImpl implements DocumentTransactionService {
     private static final Logger log = LoggerFactory.getLogger(DocumentTransactionServiceImpl.class);
+    private static final LocalDateTime OPEN_RANGE_START = LocalDateTime.of(1900, 1, 1, 0, 0);
+    private static final LocalDateTime OPEN_RANGE_END = LocalDateTime.of(9999, 12, 31, 23, 59, 59);
     private final DocumentTransactionDAO documentTransactionDAO;
     private final DocumentTransactionAllViewDAO documentTransactionAllViewDAO;
     private final DocumentTransactionViewDAO documentTransactionViewDAO;
@@ -100,8 +102,8 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
 
         // A null start or end date leaves that side of the range open by using 1900-01-01 or
         // 9999-12-31. A given endDate includes that day up to 23:59:59.
-        start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.of(1900, 1, 1, 0, 0);
-        end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.of(9999, 12, 31, 23, 59, 59);
+        start = startDate != null ? startDate.atStartOfDay() : OPEN_RANGE_START;
+        end = endDate != null ? endDate.atTime(23, 59, 59) : OPEN_RANGE_END;
 
         Page<DocumentTransactionView> data = documentTransactionViewDAO.findByDocumentStatusAndCreatedAtBetweenOrderByCreatedAtDesc(
                 status, start, end, pageable);
@@ -115,8 +117,8 @@ public class DocumentTransactionServiceImpl implements DocumentTransactionServic
         LocalDateTime end;
 
         // Uses the same open-range rule as getDocumentsHistory, but with no status filter.
-        start = startDate != null ? startDate.atStartOfDay() : LocalDateTime.of(1900, 1, 1, 0, 0);
-        end = endDate != null ? endDate.atTime(23, 59, 59) : LocalDateTime.of(9999, 12, 31, 23, 59, 59);
+        start = startDate != null ? startDate.atStartOfDay() : OPEN_RANGE_START;
+        end = endDate != null ? endDate.atTime(23, 59, 59) : OPEN_RANGE_END;
 
         Page<DocumentTransactionAllView> data = documentTransactionAllViewDAO.findByCreatedAtBetweenOrderByCreatedAtDesc(
                 start, end, pageable);
