@@ -15,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
@@ -27,13 +26,9 @@ import java.util.concurrent.ThreadFactory;
 public class StandInServer {
 
     private final HttpServer server;
-    private final ExecutorService workers;
-    private final ScheduledExecutorService callbacks;
 
-    private StandInServer(HttpServer server, ExecutorService workers, ScheduledExecutorService callbacks) {
+    private StandInServer(HttpServer server) {
         this.server = server;
-        this.workers = workers;
-        this.callbacks = callbacks;
     }
 
     /** Starts the stand-ins on the given port (0 picks a free one) and returns the running server. */
@@ -43,7 +38,6 @@ public class StandInServer {
             Outbox outbox = new Outbox(outboxFolder());
             HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
             ScheduledExecutorService callbacks = Executors.newSingleThreadScheduledExecutor(daemon("stubs-callback"));
-            ExecutorService workers = Executors.newCachedThreadPool(daemon("stubs-http"));
 
             new SignInServer(users).register(server);
             new ProviderServer(users, callbacks).register(server);
@@ -51,10 +45,10 @@ public class StandInServer {
             new BotpressServer(outbox).register(server);
             new ChatServer().register(server);
 
-            server.setExecutor(workers);
+            server.setExecutor(Executors.newCachedThreadPool(daemon("stubs-http")));
             server.start();
             Http.log("stand-in server listening on port " + server.getAddress().getPort() + ", outbox " + outbox.root());
-            return new StandInServer(server, workers, callbacks);
+            return new StandInServer(server);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -63,14 +57,6 @@ public class StandInServer {
     /** The port it listens on. */
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    /** Stops listening and drops the callbacks not yet posted. */
-    public void stop() {
-        server.stop(0);
-        callbacks.shutdownNow();
-        workers.shutdownNow();
-        Http.log("stand-in server stopped");
     }
 
     public static void main(String[] args) {
